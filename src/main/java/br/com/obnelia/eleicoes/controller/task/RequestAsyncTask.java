@@ -1,0 +1,127 @@
+package br.com.obnelia.eleicoes.controller.task;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.CountDownTimer;
+
+import br.com.obnelia.eleicoes.utils.UtilNetworking;
+import br.com.obnelia.eleicoes.utils.Utils;
+
+import java.lang.ref.WeakReference;
+
+import org.apache.http.client.methods.HttpGet;
+
+/**
+ * Same timeout and listener flow as BaseRequestAsyncTask, but it hands back the raw response
+ * string without parsing.
+ */
+public class RequestAsyncTask extends AsyncTask<String, Void, String> {
+
+	private static final String LOG_TAG = RequestAsyncTask.class.getSimpleName();
+	private static final long COUNT_DOWN_INTERVAL = 1000;
+	private WeakReference<Context> mContext = null;
+	HttpGet mHttpGet = null;
+	private long mTimeout = 0;
+	RequestListener mListener = null;
+	
+	/**
+	 * mTimeout is still 0 when this field is initialized, so the timer is created with a duration
+	 * of 0, not the value set in the constructor.
+	 */
+	private CountDownTimer mCountDownTimeout = new CountDownTimer(mTimeout, COUNT_DOWN_INTERVAL) {
+
+         @Override
+         public void onFinish() {
+         	// Only acts once the HttpGet has been created; it then cancels the task, aborts the
+         	// request and calls onTimeout.
+         	if(mHttpGet != null){
+         		RequestAsyncTask.this.cancel(true);
+         		RequestAsyncTask.this.onCancelled();
+         		mHttpGet.abort();
+         		if(mListener != null){
+         			mListener.onTimeout();
+         		}
+         	}
+         }
+
+         @Override
+         public void onTick(long millisUntilFinished) {
+             
+         }
+      };
+
+	public RequestAsyncTask(Context context, RequestListener listener) {
+		mContext = new WeakReference<Context>(context);
+		mTimeout = Utils.getTimeout();
+		mListener = listener;
+	}
+
+	@Override
+	public void onPreExecute() {
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String returnParsed = null;
+
+		if (params.length > 0) {
+			// The timer starts before the url null check, and a null url leaves it running.
+			mCountDownTimeout.start();
+			String url = params[0];
+			if (url != null) {
+				Uri REQUEST_URI;
+				REQUEST_URI = Uri.parse(url);
+				Uri.Builder builder = REQUEST_URI.buildUpon();
+				mHttpGet = new HttpGet(builder.build().toString());
+				returnParsed = UtilNetworking.getJsonDataAsStringViaHttpGet(
+						builder.build().toString(), mHttpGet, mContext.get());
+				mCountDownTimeout.cancel();
+			}
+		}
+
+		return returnParsed;
+	}
+ 
+	@Override
+	public void onPostExecute(String returnParsed) {
+		if (!isCancelled()) {
+			// Unlike BaseRequestAsyncTask, an empty string is also reported as onError.
+			if (returnParsed != null && !returnParsed.isEmpty()) {
+				if (mListener != null)
+					mListener.onSuccess(returnParsed);
+			} else {
+				if (mListener != null)
+					mListener.onError();
+			}
+		}
+	}
+
+	/**
+	 * Executes the task on the thread pool executor when available.
+	 */
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	public void executeAsyncTask(String... params) {
+		// Execute AsyncTask
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+			this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+		else
+			this.execute(params);
+	}
+	
+	protected Context getContext(){
+		return mContext == null ? null : mContext.get();
+	}
+
+	public interface RequestListener {
+		
+		void onSuccess(Object response);
+
+		void onError();
+
+		void onTimeout();
+
+	}
+}

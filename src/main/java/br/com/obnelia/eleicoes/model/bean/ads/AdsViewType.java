@@ -1,0 +1,34 @@
+package br.com.obnelia.eleicoes.model.bean.ads;
+
+/**
+ * Each constant's value string matches the FIELD_TYPE_VALUE constants in AdsViewBaseConfigBean.
+ */
+public enum AdsViewType {
+
+    WebView("webview"), ImageViewSequence("imageview_sequence"), BannerDFP("banner_DFP"), InterstitialDFP("interstitial_DFP");
+
+    private String mValue;
+
+    private AdsViewType(String value) {
+        mValue = value;
+    }
+
+    /**
+     * Only the webview and imageview_sequence strings map to a type; any other string, including
+     * the DFP ones or null, returns null.
+     */
+    public static AdsViewType fromString(String stringValue) {
+    	AdsViewType adsViewType = null;
+        if (AdsViewBaseConfigBean.FIELD_TYPE_VALUE_WEB_VIEW.equals(stringValue)) {
+        	adsViewType = WebView;
+        } else if (AdsViewBaseConfigBean.FIELD_TYPE_VALUE_IMG_VIEW_SEQ.equals(stringValue)) {
+            adsViewType = ImageViewSequence;
+        }
+        return adsViewType;
+    }
+
+    public final String getValue() {
+        return mValue;
+    }
+
+}

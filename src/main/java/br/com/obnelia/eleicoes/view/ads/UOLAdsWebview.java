@@ -1,0 +1,115 @@
+package br.com.obnelia.eleicoes.view.ads;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import br.com.obnelia.eleicoes.model.bean.ads.AdsUrls;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsViewBaseConfigBean;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsWebViewConfigBean;
+
+/**
+ * WebView that loads a single ad URL and reports clicks and load errors to an optional
+ * IUOLAdsListener.
+ */
+@SuppressLint("SetJavaScriptEnabled")
+public class UOLAdsWebview extends WebView implements IUOLAdsView {
+
+    private static final String BLANK_PAGE = "about:blank";
+    private static final String ANDROID_WEBERROR = "android-weberror";
+    private static final String ADS_PATTERN = "/aclk?";
+    private static final String DISABLE_LINK_HOVER_COLOR_CODE = "javascript:document.getElementsByTagName(" +
+            "'html')[0].innerHTML += " +
+            "'<style>a, a:hover, *:hover, * { -webkit-tap-highlight-color: rgba(0, 0, 0, 0) !important; " +
+            "-webkit-tap-highlight-color:transparent !important;} " +
+            "div {text-align:center !important;}</style>';";
+    IUOLAdsListener mIUOLAdsListener = null;
+
+    public UOLAdsWebview(Context context) {
+        super(context);
+        init();
+    }
+
+    public UOLAdsWebview(Context context, AttributeSet attributes) {
+        super(context, attributes);
+        init();
+    }
+
+    public UOLAdsWebview(Context context, AttributeSet attributes, int defStyle) {
+        super(context, attributes, defStyle);
+        init();
+    }
+
+    /**
+     * Every constructor ends here, so the client and the non-focusable setting apply however the
+     * view is created.
+     */
+    private void init() {
+        setWebViewClient(new CustomWebViewClient(this));
+        setFocusable(false);
+    }
+
+    @Override
+    public void clearView() {
+        loadUrl(BLANK_PAGE);
+    }
+
+    public void setListener(IUOLAdsListener mIUOLAdsListener) {
+        this.mIUOLAdsListener = mIUOLAdsListener;
+    }
+
+    @Override
+    public void update(AdsViewBaseConfigBean adsBean) {
+        boolean hasError = true;
+        if (adsBean != null && adsBean instanceof AdsWebViewConfigBean) {
+            AdsWebViewConfigBean webViewBean = (AdsWebViewConfigBean) adsBean;
+            AdsUrls adsUrls = webViewBean.getAdUrls();
+            if (adsUrls != null && adsUrls.getPortraitUrl() != null && adsUrls.getPortraitUrl().length() > 0) {
+                hasError = false;
+                loadUrl(adsUrls.getPortraitUrl());
+            }
+        }
+        if (hasError && mIUOLAdsListener != null) {
+            mIUOLAdsListener.onError(null);
+        }
+    }
+
+    static class CustomWebViewClient extends WebViewClient {
+
+        private final UOLAdsWebview webView;
+
+        @Override
+        public void onLoadResource(WebView view, String messageClickUrl) {
+            super.onLoadResource(view, messageClickUrl);
+            // Ad clicks are handed to the listener instead of being loaded here
+            if (messageClickUrl.contains(ADS_PATTERN)) {
+                view.stopLoading();
+                if (webView.mIUOLAdsListener != null) {
+                    webView.mIUOLAdsListener.onClick(messageClickUrl);
+                }
+            }
+            if (messageClickUrl.contains(ANDROID_WEBERROR) && webView.mIUOLAdsListener != null) {
+                webView.mIUOLAdsListener.onError(messageClickUrl);
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String messageUrl) {
+            view.loadUrl(DISABLE_LINK_HOVER_COLOR_CODE);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String messageDescription, String messageFailingUrl) {
+            super.onReceivedError(view, errorCode, messageDescription, messageFailingUrl);
+            if (webView.mIUOLAdsListener != null) {
+                webView.mIUOLAdsListener.onError(messageFailingUrl);
+            }
+        }
+
+        CustomWebViewClient(UOLAdsWebview messageWebView) {
+            this.webView = messageWebView;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package br.com.obnelia.tools.widgets.textview;
+
+public final class R$styleable {
+    /**
+     * The order of this array fixes the index constants below, e.g. maxLines is read from position
+     * 3.
+     */
+    public static final int[] CustomTextView = {
+            R$attr.fontPath,
+            R$attr.boldFontPath,
+            R$attr.bold,
+            R$attr.maxLines,
+            R$attr.ellipsize
+    };
+    public static final int CustomTextView_bold = 0x00000002;
+    public static final int CustomTextView_boldFontPath = 0x00000001;
+    public static final int CustomTextView_ellipsize = 0x00000004;
+    public static final int CustomTextView_fontPath = 0x00000000;
+    public static final int CustomTextView_maxLines = 0x00000003;
+}

@@ -1,0 +1,4 @@
+package br.com.obnelia.tools.widgets.textview;
+
+public final class R {
+}
