@@ -474,7 +474,7 @@ public class SocialManager {
 		return null;
 	}
 	
-	public static Cookie requestUolLoginCookie(String user, String password, Context context){
+	public static Cookie requestUolLoginCookie(String user, String password, Context context) throws UolLoginException {
 		final String postParamUser = "user";
 		final String postParamPass = "pass";
 		final String urlPostCookie = "https://acesso.portal.example/login.html";

@@ -35,26 +35,24 @@ public abstract class UtilGson
    * @return object of the class passed as parameter, or null if nothing was parsed.
    * @throws Exception
    */
-  public static <T> ConvertFieldsListener fromJson( String jsonString, Class<T> objectType, boolean usePlainGson )
+  public static <T extends ConvertFieldsListener> T fromJson( String jsonString, Class<T> objectType, boolean usePlainGson )
     throws Exception
   {
 
-    ConvertFieldsListener object;
+    T object;
 
     try
     {
       if ( usePlainGson )
       {
 
-        // The cast throws ClassCastException if objectType does not implement
-        // ConvertFieldsListener; that exception is not wrapped.
-        object = (ConvertFieldsListener) getGson().fromJson( jsonString, objectType );
+        object = getGson().fromJson( jsonString, objectType );
       }
       else
       {
         // Goes straight through the type adapter for objectType, skipping Gson.fromJson's own
         // handling of the input.
-        object = (ConvertFieldsListener) getGson().getAdapter( objectType ).fromJson( jsonString );
+        object = getGson().getAdapter( objectType ).fromJson( jsonString );
       }
     }
     catch ( JsonSyntaxException jsonSyntaxException )

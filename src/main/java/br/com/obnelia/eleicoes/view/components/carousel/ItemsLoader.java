@@ -11,6 +11,7 @@ import br.com.obnelia.eleicoes.utils.UtilNetworking;
 import br.com.obnelia.eleicoes.utils.config.UOLSingleton;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -61,7 +62,7 @@ class ItemsLoader extends SequenceTask{
         if(jsonHighlights!=null && !hasCancelled()){
             ListViewManager manager = new ListViewManager();
             manager.parseListView(jsonHighlights, true);
-            ArrayList<ListViewItem> mItemListHighlights = manager.getListHighlight();
+            List<? extends ListViewItem> mItemListHighlights = manager.getListHighlight();
 
             //Add to list highlights
             this.fragment.mItems.addAll(mItemListHighlights);

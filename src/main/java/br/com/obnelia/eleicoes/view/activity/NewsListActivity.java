@@ -1,0 +1,24 @@
+package br.com.obnelia.eleicoes.view.activity;
+
+import br.com.obnelia.eleicoes.enums.ItemType;
+
+/**
+ * List of news activity.
+ */
+public class NewsListActivity extends ContentListActivity {
+
+	@Override
+	protected boolean hasBadge() {
+		return false;
+	}
+
+	@Override
+	protected int getImageResId() {
+		return 0;
+	}
+
+	@Override
+	protected ItemType getItemType() {
+		return ItemType.NEWS;
+	}
+}

@@ -1,0 +1,31 @@
+package br.com.obnelia.eleicoes.view.activity;
+
+import android.os.Bundle;
+
+import br.com.obnelia.eleicoes.R;
+
+/**
+ * Photo album of the list item it receives. The fragment sends the tracks.
+ */
+public class PhotoDetailsActivity extends ShareableActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_photos_details);
+	}
+
+	@Override
+	protected boolean hasBadge() {
+		return false;
+	}
+
+	@Override
+	protected int getImageResId() {
+		return 0;
+	}
+
+	@Override
+	protected void sendOmniture() {
+	}
+}
