@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -154,7 +155,7 @@ public final class ContentServer {
                 break;
             } catch (BindException e) {
                 if (attempt == 0) askPreviousServerToRelease();
-                if (attempt > 40) throw new IllegalStateException("port 80 busy", e);
+                if (attempt > 40) throw new IllegalStateException("127.0.0.1:80 is held by another process", e);
                 try { Thread.sleep(100); } catch (InterruptedException ie) { throw new IllegalStateException(ie); }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -169,10 +170,18 @@ public final class ContentServer {
         try { starter.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
     }
 
-    /** A server started by another class loader (another Robolectric sandbox) holds the port: ask it to stop. */
+    /** Id of this JVM, shared by all class loaders: only a server of the same JVM gives the port up. */
+    private static String jvmId() {
+        synchronized (System.class) {
+            if (System.getProperty("standin.jvm") == null) System.setProperty("standin.jvm", UUID.randomUUID().toString());
+            return System.getProperty("standin.jvm");
+        }
+    }
+
+    /** A server started by another class loader of this JVM (another Robolectric sandbox) holds the port: ask it to stop. */
     private static void askPreviousServerToRelease() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + TAKEOVER_PATH).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + TAKEOVER_PATH + "?jvm=" + jvmId()).openConnection();
             c.setConnectTimeout(1000); c.setReadTimeout(2000);
             c.getResponseCode();
             c.disconnect();
@@ -217,7 +226,7 @@ public final class ContentServer {
             Map<String, String> headers = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), String.join(", ", v)));
             Request req = new Request(ex.getRequestMethod(), host, path, params, headers);
-            if (path.equals(TAKEOVER_PATH)) {
+            if (path.equals(TAKEOVER_PATH) && jvmId().equals(params.get("jvm"))) {
                 reply = text(200, "bye");
                 alive = false;
                 new Thread(() -> http.stop(0), "standin-stop").start();
@@ -397,8 +406,8 @@ public final class ContentServer {
         for (JsonElement e : candidates) {
             JsonObject c = e.getAsJsonObject();
             boolean ok = q.isEmpty() || norm(str(c, "nome-candidato")).contains(q) || norm(str(c, "dados-nome-urna")).contains(q);
-            for (JsonElement fe : filters.entrySet().stream().map(Map.Entry::getValue).collect(Collectors.toList())) {
-                JsonObject f = fe.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> fe : filters.entrySet()) {
+                JsonObject f = fe.getValue().getAsJsonObject();
                 String code = p.get(str(f, "parameter"));
                 if (ok && code != null && !code.isEmpty()) ok = matches(str(c, str(f, "field")), code, f);
             }
@@ -418,8 +427,8 @@ public final class ContentServer {
             docs.add(d);
         }
         JsonObject r = obj("docs", docs);
-        r.add("next", from + PAGE_SIZE < hits.size() ? new com.google.gson.JsonPrimitive(String.valueOf(from + PAGE_SIZE)) : JsonNull.INSTANCE);
-        r.add("prev", from > 0 ? new com.google.gson.JsonPrimitive(String.valueOf(Math.max(0, from - PAGE_SIZE))) : JsonNull.INSTANCE);
+        r.add("next", from + PAGE_SIZE < hits.size() ? new JsonPrimitive(String.valueOf(from + PAGE_SIZE)) : JsonNull.INSTANCE);
+        r.add("prev", from > 0 ? new JsonPrimitive(String.valueOf(Math.max(0, from - PAGE_SIZE))) : JsonNull.INSTANCE);
         return json(200, r);
     }
 

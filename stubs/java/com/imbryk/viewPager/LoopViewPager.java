@@ -1,14 +1,10 @@
 // Stand-in for LoopViewPager (com.imbryk.viewPager, not served by any Maven registry): a small
-// looping ViewPager written from the app's callers.
-//
-// Callers use real positions (0..count-1) everywhere: setCurrentItem, getCurrentItem and the
-// OnPageChangeListener all see real positions. With 3 or more pages the adapter is wrapped into
-// count+2 pages: page 0 mirrors the last real page and page count+1 mirrors the first; when a
-// scroll settles on a mirror the pager jumps silently (no onPageSelected) to its real twin.
-// With 1 or 2 pages there is no looping: the app's adapter caches one view per position, and with
-// 2 pages both neighbours of a page would be the same view, so one side would show blank.
-// As with ViewPager, setAdapter() selects page 0 without calling onPageSelected, and
-// onPageSelected is only called when the real position changes.
+// looping ViewPager written from the app's callers. Callers, getCurrentItem and the page listener
+// use real positions (0..count-1). With 3+ pages the adapter is wrapped into count+2 pages (page 0
+// mirrors the last, page count+1 the first); a scroll settling on a mirror jumps silently to its
+// twin. 1 or 2 pages do not loop (the app's adapter keeps one view per position, which 2 pages
+// would need twice at once). Like ViewPager, setAdapter() selects page 0 without onPageSelected,
+// which only fires when the real page changes. Arrow-key paging is not translated.
 package com.imbryk.viewPager;
 
 import android.content.Context;
@@ -27,14 +23,14 @@ public class LoopViewPager extends ViewPager {
 
     private LoopAdapter mLoopAdapter;
     private OnPageChangeListener mOuterListener;
-    /** True while positions passed to ViewPager are already wrapped ones. */
-    private boolean mRaw;
     private int mLastReal = -1;
 
     private final OnPageChangeListener mInnerListener = new OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float offset, int offsetPixels) {
-            forward(0, toReal(position), offset, offsetPixels);
+            if (mOuterListener != null) {
+                mOuterListener.onPageScrolled(toReal(position), offset, offsetPixels);
+            }
         }
 
         @Override
@@ -42,7 +38,9 @@ public class LoopViewPager extends ViewPager {
             int real = toReal(position);
             if (real != mLastReal) {
                 mLastReal = real;
-                forward(1, real, 0f, 0);
+                if (mOuterListener != null) {
+                    mOuterListener.onPageSelected(real);
+                }
             }
         }
 
@@ -52,11 +50,13 @@ public class LoopViewPager extends ViewPager {
                 int inner = LoopViewPager.super.getCurrentItem();
                 int count = mLoopAdapter.real.getCount();
                 if (inner == 0 || inner == count + 1) {
-                    setRaw(inner == 0 ? count : 1, Boolean.FALSE);
+                    LoopViewPager.super.setCurrentItem(inner == 0 ? count : 1, false);
                     requestLayout();
                 }
             }
-            forward(2, state, 0f, 0);
+            if (mOuterListener != null) {
+                mOuterListener.onPageScrollStateChanged(state);
+            }
         }
     };
 
@@ -80,7 +80,7 @@ public class LoopViewPager extends ViewPager {
         }
         mLastReal = 0;
         if (mLoopAdapter != null && mLoopAdapter.loops()) {
-            setRaw(1, Boolean.FALSE);
+            super.setCurrentItem(1, false);
         }
     }
 
@@ -91,12 +91,12 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        setRaw(mRaw || mLoopAdapter == null ? item : mLoopAdapter.toInner(item), null);
+        super.setCurrentItem(toInner(item));
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        setRaw(mRaw || mLoopAdapter == null ? item : mLoopAdapter.toInner(item), smoothScroll);
+        super.setCurrentItem(toInner(item), smoothScroll);
     }
 
     @Override
@@ -104,54 +104,12 @@ public class LoopViewPager extends ViewPager {
         return toReal(super.getCurrentItem());
     }
 
-    /** Keyboard paging moves by wrapped positions. */
-    @Override
-    public boolean arrowScroll(int direction) {
-        boolean was = mRaw;
-        mRaw = true;
-        try {
-            return super.arrowScroll(direction);
-        } finally {
-            mRaw = was;
-        }
-    }
-
-    /** Selects a wrapped position; smooth null means ViewPager's own default. */
-    private void setRaw(int inner, Boolean smooth) {
-        boolean was = mRaw;
-        mRaw = true;
-        try {
-            if (smooth == null) {
-                super.setCurrentItem(inner);
-            } else {
-                super.setCurrentItem(inner, smooth);
-            }
-        } finally {
-            mRaw = was;
-        }
-    }
-
-    /** Calls the app's listener (0 scrolled, 1 selected, 2 state) with real positions in force. */
-    private void forward(int kind, int value, float offset, int offsetPixels) {
-        boolean was = mRaw;
-        mRaw = false;
-        try {
-            if (mOuterListener == null) {
-                return;
-            } else if (kind == 0) {
-                mOuterListener.onPageScrolled(value, offset, offsetPixels);
-            } else if (kind == 1) {
-                mOuterListener.onPageSelected(value);
-            } else {
-                mOuterListener.onPageScrollStateChanged(value);
-            }
-        } finally {
-            mRaw = was;
-        }
-    }
-
     private int toReal(int inner) {
         return mLoopAdapter == null ? inner : mLoopAdapter.toReal(inner);
+    }
+
+    private int toInner(int real) {
+        return mLoopAdapter == null ? real : mLoopAdapter.toInner(real);
     }
 
     /**
@@ -189,35 +147,33 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            return loops() ? real.getCount() + 2 : real.getCount();
+            return real.getCount() + (loops() ? 2 : 0);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             int r = toReal(position);
-            Integer uses = mUses.get(r);
-            if (uses == null) {
-                uses = 0;
+            if (!mUses.containsKey(r)) {
                 mItems.put(r, real.instantiateItem(container, r));
+                mUses.put(r, 0);
             }
-            mUses.put(r, uses + 1);
+            mUses.put(r, mUses.get(r) + 1);
             return mItems.get(r);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             int r = toReal(position);
-            Integer uses = mUses.get(r);
-            if (uses != null && uses > 1) {
-                mUses.put(r, uses - 1);
-                return;
+            int uses = mUses.containsKey(r) ? mUses.remove(r) - 1 : 0;
+            if (uses > 0) {
+                mUses.put(r, uses);
+            } else {
+                mItems.remove(r);
+                real.destroyItem(container, r, object);
             }
-            mUses.remove(r);
-            mItems.remove(r);
-            real.destroyItem(container, r, object);
         }
 
-        // Plain delegates; positions are translated to real ones.
+        // Plain delegates, positions translated to real ones.
         @Override public void startUpdate(ViewGroup c) { real.startUpdate(c); }
         @Override public void finishUpdate(ViewGroup c) { real.finishUpdate(c); }
         @Override public boolean isViewFromObject(View v, Object o) { return real.isViewFromObject(v, o); }
