@@ -19,6 +19,7 @@ public class StartTest {
         HomePhoneActivity home = App.start();
         View root = home.getWindow().getDecorView();
         App.waitFor("home panels", () -> App.texts(root).contains("Blog"));
-        System.out.println(App.texts(root));
+        // The README's start command runs this test: it shows the screen the start reaches.
+        System.out.println(home.getClass().getSimpleName() + ":\n" + App.texts(root));
     }
 }
