@@ -144,7 +144,7 @@ public class SocialManager {
 	
 	public static void requestSNLogin (String apiToken, int socialId, Context context,
 			boolean saveCookie, String webUrl){
-		while (true) {}
+		requestSNLogin(apiToken, socialId, context, saveCookie, webUrl, null);
 	}
 	
 	/**
