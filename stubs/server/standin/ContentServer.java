@@ -436,7 +436,8 @@ public final class ContentServer {
     private Reply socialPost(Map<String, String> p) {
         if (authorized(p.get("token")) == null) return json(200, obj("error", "invalid token"));
         boolean msgOk;
-        try { msgOk = p.get("jsonMsg") != null && JsonParser.parseString(p.get("jsonMsg")).isJsonObject(); } catch (JsonParseException e) { msgOk = false; }
+        // an empty object ({} for an empty message) has nothing to post
+        try { msgOk = p.get("jsonMsg") != null && JsonParser.parseString(p.get("jsonMsg")).isJsonObject() && JsonParser.parseString(p.get("jsonMsg")).getAsJsonObject().size() > 0; } catch (JsonParseException e) { msgOk = false; }
         return msgOk ? json(200, obj("success", true, "id", "post-" + postIds.incrementAndGet())) : json(200, obj("error", "missing or invalid jsonMsg"));
     }
 
