@@ -1,0 +1,80 @@
+package br.com.obnelia.eleicoes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import br.com.obnelia.loginsocial.ConfigSocialManager;
+import br.com.obnelia.loginsocial.DatabaseManager;
+import br.com.obnelia.loginsocial.SocialManager;
+import br.com.obnelia.loginsocial.bean.SocialUserBean;
+import br.com.obnelia.loginsocial.enums.SocialNetworkType;
+import br.com.obnelia.loginsocial.utils.UtilCrypt;
+import br.com.obnelia.loginsocial.utils.UtilTwitter;
+import br.com.obnelia.loginsocial.views.TwitterInputView;
+
+/** Rules the Twitter post and the social login rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialRulesTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void tweetCountTakes22ForEachLinkAndSendStopsPastTheLimit() {
+        assertEquals(9, UtilTwitter.countTweet("Olá mundo", ctx));
+        assertEquals(5 + 22, UtilTwitter.countTweet("veja http://a.example/x", ctx));
+        assertEquals(1 + 44, UtilTwitter.countTweet("http://a.example HTTPS://b.example", ctx));
+        assertEquals(0, UtilTwitter.countTweet("   ", ctx));
+
+        TwitterInputView view = new TwitterInputView(ctx);
+        TextView limit = view.findViewById(R.id.view_twitter_text_limit);
+        assertEquals("140", limit.getText().toString());
+        view.getTweetText().setText(new String(new char[140]).replace('\0', 'a'));
+        assertEquals("0", limit.getText().toString());
+        assertTrue(view.findViewById(R.id.view_twitter_btn_send).isEnabled());
+        view.getTweetText().append("a");
+        assertEquals("-1", limit.getText().toString());
+        assertFalse(view.findViewById(R.id.view_twitter_btn_send).isEnabled());
+    }
+
+    @Test
+    public void usersAreOnePerUniqueIdFoundByNetworkUntilAllAreDeleted() {
+        DatabaseManager db = DatabaseManager.getInstance(ctx);
+        db.deleteAllUsers();
+        db.insertUser(TwitterShareTest.user("TWITTER"));
+        SocialUserBean again = TwitterShareTest.user("TWITTER");
+        again.setUserName("novo nome");
+        db.insertUser(again);
+
+        assertEquals(1, db.selectAllUsers().size());
+        assertEquals("novo nome", ConfigSocialManager.getCurrentLoggedUser(ctx).getUserName());
+        assertEquals("novo nome", db.selectBySocialNetwork(SocialNetworkType.TWITTER).getUserName());
+        assertTrue(SocialManager.isUserLoggedOnTwitter(ctx));
+        assertFalse(SocialManager.isUserLoggedOnFacebook(ctx));
+        db.deleteAllUsers();
+        assertNull(ConfigSocialManager.getCurrentLoggedUser(ctx));
+    }
+
+    @Test
+    public void keyIsAesPkcs7WithTheKeyZeroPaddedTo16Bytes() throws Exception {
+        byte[] encrypted = UtilCrypt.encryptAES("USER/1700000000000", "short key");
+        assertEquals(32, encrypted.length); // 18 bytes, padded to two blocks
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf("short key".getBytes("UTF-8"), 16), "AES"));
+        assertEquals("USER/1700000000000", new String(cipher.doFinal(encrypted), "UTF-8"));
+    }
+}
