@@ -1,0 +1,105 @@
+package br.com.obnelia.eleicoes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import br.com.obnelia.eleicoes.model.bean.candidates.CandidatesItemBean;
+import br.com.obnelia.eleicoes.view.activity.CandidatesActivity;
+import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
+import br.com.obnelia.eleicoes.view.browser.BrowserActivity;
+
+/** J16/J17: the candidate search from the menu, and a result opening the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class CandidatesTest {
+
+    /** Starts the app, taps the menu's Candidates row and waits for the filter form. */
+    private static CandidatesActivity open() {
+        App.server();
+        HomePhoneActivity home = App.start();
+        ListView menu = home.findViewById(R.id.menu_fragment_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (App.texts(menu.getAdapter().getView(i, null, menu)).contains(home.getString(R.string.menu_candidate))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        CandidatesActivity screen = App.follow(CandidatesActivity.class);
+        App.waitFor("filters", () -> screen.findViewById(R.id.fragment_all_candidates_spinner_state).isShown());
+        return screen;
+    }
+
+    private static List<String> options(Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) out.add(((Map.Entry<?, ?>) spinner.getItemAtPosition(i)).getValue().toString());
+        return out;
+    }
+
+    private static ListView search(CandidatesActivity screen, String text, int results) {
+        ListView list = screen.findViewById(R.id.fragment_all_candidates_listview);
+        ((EditText) screen.findViewById(R.id.fragment_all_candidates_button_find_edittext)).setText(text);
+        screen.findViewById(R.id.fragment_all_candidates_button_find).performClick();
+        App.waitFor(results + " results", () -> list.getAdapter().getCount() - 2 == results
+                && screen.findViewById(R.id.footer_all_candidates_progressbar).getVisibility() != View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void menuSearchFiltersByStateAndNamePagesAndShowsNoResults() {
+        CandidatesActivity screen = open();
+        Spinner state = screen.findViewById(R.id.fragment_all_candidates_spinner_state);
+        assertEquals(List.of("Todos", "Presidente", "Governador", "Senador", "Deputado Federal"),
+                options(screen.findViewById(R.id.fragment_all_candidates_spinner_role)));
+        assertEquals(List.of("Todos", "2014", "2010"), options(screen.findViewById(R.id.fragment_all_candidates_spinner_year)));
+        assertTrue(options(state).contains("São Paulo"));
+        assertEquals(List.of("Todos", "PCR - Partido Cidadania e Reforma", "PLN - Partido Liberal Nacional",
+                "PMT - Partido do Movimento Trabalhista", "PSU - Partido Social Unido"),
+                options(screen.findViewById(R.id.fragment_all_candidates_spinner_party)));
+
+        state.setSelection(options(state).indexOf("São Paulo"));
+        ListView list = search(screen, "silva", 3);
+        for (int i = 1; i <= 3; i++) {
+            CandidatesItemBean row = (CandidatesItemBean) list.getItemAtPosition(i);
+            assertEquals("SP", row.getUf());
+            assertTrue(row.getName().contains("Silva"));
+        }
+
+        state.setSelection(0);
+        search(screen, "silva", 5);
+        View more = screen.findViewById(R.id.footer_all_candidates_morecandidates_button);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        App.waitFor("next page", () -> list.getAdapter().getCount() - 2 == 6);
+        assertEquals("Sérgio Luiz Silva", ((CandidatesItemBean) list.getItemAtPosition(6)).getName());
+        assertEquals(View.GONE, more.getVisibility());
+
+        View noResults = screen.findViewById(R.id.searchFreeResultsDefaultFooterContainer);
+        assertFalse(noResults.isShown());
+        search(screen, "zzz", 0);
+        assertTrue(App.texts(noResults).contains("Nenhum candidato encontrado"));
+    }
+
+    @Test
+    public void resultRowOpensTheCandidateProfileInTheBrowser() {
+        CandidatesActivity screen = open();
+        ListView list = search(screen, "conceição", 1);
+        list.performItemClick(null, 1, 0);
+        Intent browser = App.nextStarted();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://eleicoes.example/article/candidate-3", browser.getStringExtra(BrowserActivity.EXTRA_URL));
+        assertEquals("Ficha do candidato", browser.getStringExtra(BrowserActivity.EXTRA_TITLE));
+    }
+}
