@@ -1,6 +1,7 @@
 package br.com.obnelia.eleicoes.controller.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -289,7 +290,7 @@ public final class PushCentral {
         notificationIntent.putExtra("br.com.obnelia.eleicoes.INTENT_EXTRA_PUSH_ID", pushId);
     	// The push id hash is both the request code and the notification id, so the same id
     	// updates one notification while different ids stack; a hash collision merges them.
-    	PendingIntent pendIntent = PendingIntent.getActivity(mContext.get(), pushId.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    	PendingIntent pendIntent = PendingIntent.getActivity(mContext.get(), pushId.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     	NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext.get());
     	// Icons sets.
     	notificationBuilder.setSmallIcon(R.drawable.ic_status_bar);
@@ -315,6 +316,11 @@ public final class PushCentral {
         Notification notification = notificationBuilder.build();
         // Default alert.
         notification.defaults |= Notification.DEFAULT_SOUND;
+        // From Android 8 a notification is shown only in a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("push", mContext.get().getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+            notification = Notification.Builder.recoverBuilder(mContext.get(), notification).setChannelId("push").build();
+        }
         // Sends the notification to screen display.
         notificationManager.notify(pushId.hashCode(), notification);
     }

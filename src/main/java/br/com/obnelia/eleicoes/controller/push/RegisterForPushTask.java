@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import br.com.obnelia.eleicoes.controller.UtilsRequest;
 
@@ -31,7 +32,10 @@ public class RegisterForPushTask extends AsyncTask<Void, Void, Boolean> {
         if (mContext != null && mContext.get() != null) {
             //old method of push to GCM
             final Intent registration = new Intent("com.google.android.c2dm.intent.REGISTER");
-            registration.putExtra("app", PendingIntent.getBroadcast(mContext.get(), 0, new Intent(), 0));
+            // Service intents must name their package from Android 5, PendingIntents their
+            // mutability from Android 12.
+            registration.setPackage("com.google.android.gsf");
+            registration.putExtra("app", PendingIntent.getBroadcast(mContext.get(), 0, new Intent(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             registration.putExtra("sender", "YOUR_GCM_SENDER_ID");
             mContext.get().startService(registration);
         }
