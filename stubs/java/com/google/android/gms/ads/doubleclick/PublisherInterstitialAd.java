@@ -4,7 +4,8 @@
 // loadAd() follows the rule in PublisherAdView (blank id -> ERROR_CODE_INVALID_REQUEST, id
 // containing "nofill" -> ERROR_CODE_NO_FILL, else success), posted to the main looper; on success
 // isLoaded() becomes true just before onAdLoaded(). show() does nothing unless loaded; then
-// isLoaded() turns false at once and onAdOpened() and onAdClosed() are posted, in that order.
+// isLoaded() turns false at once, the ad unit id joins shownAdUnits() (what the user has seen, for
+// checks) and onAdOpened() and onAdClosed() are posted, in that order.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -13,7 +14,13 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class PublisherInterstitialAd {
+    private static final List<String> sShownAdUnits = new CopyOnWriteArrayList<String>();
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String mAdUnitId;
     private AdListener mAdListener;
@@ -49,6 +56,11 @@ public final class PublisherInterstitialAd {
         });
     }
 
+    /** Ad unit ids of the interstitials shown in this process, oldest first. */
+    public static List<String> shownAdUnits() {
+        return new ArrayList<String>(sShownAdUnits);
+    }
+
     public boolean isLoaded() {
         return mLoaded;
     }
@@ -58,6 +70,7 @@ public final class PublisherInterstitialAd {
             return;
         }
         mLoaded = false;
+        sShownAdUnits.add(mAdUnitId);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
