@@ -1,0 +1,148 @@
+package br.com.obnelia.eleicoes.view.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import br.com.obnelia.eleicoes.App;
+import br.com.obnelia.eleicoes.R;
+import br.com.obnelia.eleicoes.enums.ItemType;
+import br.com.obnelia.eleicoes.model.bean.ListViewItem;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsConfigBean.AdsConfigType;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsInterstitialDFPConfigBean;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsViewBaseConfigBean;
+import br.com.obnelia.eleicoes.utils.config.UOLSingleton;
+import br.com.obnelia.eleicoes.view.activity.ArticleDetailsActivity;
+import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
+import br.com.obnelia.eleicoes.view.browser.BrowserActivity;
+import br.com.obnelia.eleicoes.view.config.ConfigActivity;
+import standin.ContentServer;
+
+/** Banner, ad click into the in-app browser, interstitial (J18, J28, J29). */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @Test
+    public void homeBannerLoadsAndAnAdClickOpensTheBrowserWhoseFooterGoesBackAndForward() {
+        App.server();
+        HomePhoneActivity home = App.start();
+        UOLAds banner = (UOLAds) home.findViewById(R.id.home_advertising_banner);
+        App.waitFor("banner", () -> App.texts(banner).contains("Publicidade"));
+
+        String page = ContentServer.BASE + "/article/n1", link = ContentServer.BASE + "/article/n2";
+        new AdsListener(banner).onClick(page);
+        BrowserActivity browser = App.follow(BrowserActivity.class);
+        WebView web = (WebView) browser.findViewById(R.id.web_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.footer_bar).getVisibility());
+
+        shadowOf(web).pushEntryToHistory(page); // the page, then a link followed in it
+        shadowOf(web).pushEntryToHistory(link);
+        browser.findViewById(R.id.previous_icon).performClick();
+        assertEquals(page, web.getUrl());
+        browser.findViewById(R.id.next_icon).performClick();
+        assertEquals(link, web.getUrl());
+    }
+
+    @Test
+    public void failedBannerShowsTheDefaultBanner() {
+        ContentServer server = App.server();
+        server.config().getAsJsonObject("ads").getAsJsonObject("banner").addProperty("ad-unit", "/6499/nofill/banner");
+        UOLAds banner = (UOLAds) App.start().findViewById(R.id.home_advertising_banner);
+        App.waitFor("default banner", () -> {
+            View last = banner.getChildAt(banner.getChildCount() - 1);
+            return last != null && last.getBackground() != null
+                    && shadowOf(last.getBackground()).getCreatedFromResId() == R.drawable.logo_uol_eleicoes_retangulo;
+        });
+    }
+
+    @Test
+    public void interstitialShowsAfterStartArticlePagesWithTheHomeAdUnit() throws Exception {
+        ContentServer server = App.server();
+        HomePhoneActivity home = App.start();
+        freshInterstitial(UOLSingleton.getInstance().getRemoteConfig().getAdsConfig().getAdConfig(AdsConfigType.Interstitial));
+        JsonObject config = server.config().getAsJsonObject("ads").getAsJsonObject("interstitial");
+        List<String> before = PublisherInterstitialAd.shownAdUnits();
+
+        for (int page = 1; page < config.get("start").getAsInt(); page++) {
+            openHighlight(home);
+        }
+        assertEquals(before, PublisherInterstitialAd.shownAdUnits());
+        openHighlight(home);
+        List<String> shown = PublisherInterstitialAd.shownAdUnits();
+        assertEquals(before.size() + 1, shown.size());
+        assertEquals(config.get("home-ad-unit").getAsString(), shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void interstitialComesAtStartThenEveryStepAndSkipsThePageAfterItOpens() throws Exception {
+        ConfigActivity screen = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        try {
+            freshInterstitial(AdsInterstitialDFPConfigBean.parseTyped(new JSONObject(
+                    "{\"ad-unit\":\"/t/step\",\"home-ad-unit\":\"/t/home\",\"start\":3,\"step\":2}")));
+            StringBuilder seen = new StringBuilder();
+            for (int page = 1; page <= 7; page++) {
+                int count = PublisherInterstitialAd.shownAdUnits().size();
+                InterstitialDFP.increment(screen);
+                shadowOf(Looper.getMainLooper()).idle();
+                List<String> shown = PublisherInterstitialAd.shownAdUnits();
+                seen.append(shown.size() > count ? shown.get(count) : "-").append(' ');
+            }
+            // page 4 and 7 come back from an opened ad and are not counted
+            assertEquals("- - /t/home - - /t/step - ", seen.toString());
+        } finally {
+            freshInterstitial(UOLSingleton.getInstance().getRemoteConfig().getAdsConfig().getAdConfig(AdsConfigType.Interstitial));
+        }
+    }
+
+    /** InterstitialDFP is process-wide: start from what a fresh process has after InitAds. */
+    private static void freshInterstitial(AdsViewBaseConfigBean config) {
+        InterstitialDFP.getInstance().init(config);
+        InterstitialDFP.getInstance().resetCount();
+        InterstitialDFP.getInstance().setCountNextCall(true);
+    }
+
+    /** Taps the home's highlighted news and waits until its article page has loaded. */
+    private static void openHighlight(HomePhoneActivity home) throws InterruptedException {
+        App.waitFor("highlight", () -> find(home.getWindow().getDecorView(), null) != null);
+        Thread.sleep(600); // SingleClickListener drops taps closer than 500 ms
+        find(home.getWindow().getDecorView(), null).performClick();
+        ArticleDetailsActivity article = App.follow(ArticleDetailsActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the pager selects its page after 500 ms
+        App.waitFor("article page", () -> {
+            WebView web = (WebView) find(article.getWindow().getDecorView(), WebView.class);
+            return web != null && shadowOf(web).getLastLoadedUrl() != null;
+        });
+    }
+
+    /** The first view of the type, or (type null) the first one tagged with a news item. */
+    private static View find(View view, Class<?> type) {
+        if (type != null ? type.isInstance(view)
+                : view.getTag() instanceof ListViewItem && ((ListViewItem) view.getTag()).getType() == ItemType.NEWS) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
