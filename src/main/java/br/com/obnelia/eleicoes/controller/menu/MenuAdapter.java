@@ -186,8 +186,8 @@ public class MenuAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Callers must read rows by position from the menu list, because this always returns null.
-        return null;
+        // The menu type shown in the row, from the built (filtered) menu list.
+        return mMenuList.get(position);
     }
 
     @Override

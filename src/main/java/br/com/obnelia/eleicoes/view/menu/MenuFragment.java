@@ -66,15 +66,15 @@ public class MenuFragment extends BaseFragment implements LogoutListener {
      */
     private AdapterView.OnItemClickListener mMenuListClickListener = new AdapterView.OnItemClickListener() {
 
-        // The row position maps straight to MenuType.values(), so the adapter's row order must
-        // match the enum's declaration order.
+        // The row maps to the menu type the adapter shows at that position, so hidden items do
+        // not shift the actions of the rows below them.
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Atualizar visualmente o menu
             updateMenu(position);
 
             // Verificar a ação associada ao tipo de linha
-            MenuType menu = MenuType.values()[position];
+            MenuType menu = (MenuType) mMenuAdapter.getItem(position);
             // Every listed action closes the menu; only the default case, for non-action rows,
             // keeps it open.
             boolean closeMenu = true;
