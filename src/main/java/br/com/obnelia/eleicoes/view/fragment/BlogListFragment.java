@@ -80,7 +80,7 @@ public class BlogListFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position,
                                 long id) {
-            openBlogDetailsActivity(position);
+            openBlogDetailsActivity((GsonBlogItem) adapterView.getItemAtPosition(position));
         }
     });
     public AdapterView.OnItemClickListener getBlogSelectListener() { return mBlogSelectListener; }
@@ -122,10 +122,7 @@ public class BlogListFragment extends Fragment {
         init();
     }
 
-    protected void openBlogDetailsActivity(int position) {
-        // The position is read from this class's adapter, so a subclass must list its rows through
-        // the same field the click listener sees.
-        GsonBlogItem item = (GsonBlogItem) mBlogListAdapter.getItem(position);
+    protected void openBlogDetailsActivity(GsonBlogItem item) {
         if(item != null){
             String feedURL = item.getFeedURL();
             String defaultTitle = this.getResources().getString(R.string.title_activity_eleicoes_blogs);
