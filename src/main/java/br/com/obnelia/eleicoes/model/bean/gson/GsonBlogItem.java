@@ -62,10 +62,10 @@ public class GsonBlogItem implements ConvertFieldsListener, Serializable {
      */
     @Override
     public void convertFields() {
-        // On an unparseable date the header title stays null instead of failing the whole item, so
+        // On a missing or unparseable date the header title stays null instead of failing the whole item, so
         // list code must tolerate a missing header.
         try {
-            mHeaderTitle = new UtilDate(mLastPostDate).getDateTitle();
+            mHeaderTitle = mLastPostDate == null ? null : new UtilDate(mLastPostDate).getDateTitle();
         } catch (ParseException e) {
             Log.e(LOG_TAG, "Failed to convert value " + mLastPostDate + " Invalid format.");
         }
