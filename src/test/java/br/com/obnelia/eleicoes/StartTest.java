@@ -43,6 +43,8 @@ public class StartTest {
         assertTrue(texts.contains("Helena Duarte e Ricardo Albuquerque trocam acusações"));
         assertTrue(texts.contains("Governo de SP: Conceição Moraes lidera com 41%"));
         assertEquals(1, server.requests("/config").size());
+        // The blogs panel leaves the home screen its own title.
+        assertEquals(home.getString(R.string.app_name), String.valueOf(home.getActionBar().getTitle()));
         // The README's start command runs this test: it shows the screen the start reaches.
         System.out.println(home.getClass().getSimpleName() + ":\n" + texts);
     }

@@ -258,6 +258,13 @@ public class BlogsHomeFragment extends BlogListFragment {
         return root;
     }
 
+    /**
+     * The panel lives on the home screen, which keeps its own title.
+     */
+    @Override
+    protected void updateActionBar() {
+    }
+
     public void setLoadListener(BlogsPanelLoadListener listener){
         mLoadListener = listener;
     }
