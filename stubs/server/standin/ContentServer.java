@@ -341,12 +341,13 @@ public final class ContentServer {
         return json(200, obj("entry", entry));
     }
 
-    /** Candidates matching p (substring of the name fields, accent/case-insensitive) and every filter code, 5 per page. */
+    /** Candidates matching p (substring of the name fields, accent/case-insensitive, or the number) and every filter code, 5 per page. */
     private Reply candidateSearch(Map<String, String> p) {
         String q = norm(p.getOrDefault("p", "").trim());
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject c : candidates) {
-            boolean ok = q.isEmpty() || norm(str(c, "nome-candidato")).contains(q) || norm(str(c, "dados-nome-urna")).contains(q);
+            boolean ok = q.isEmpty() || norm(str(c, "nome-candidato")).contains(q) || norm(str(c, "dados-nome-urna")).contains(q)
+                    || q.equals(str(c, "dados-numero-eleitoral"));
             for (Map.Entry<String, JsonElement> fe : filters.entrySet()) {
                 JsonObject f = fe.getValue().getAsJsonObject();
                 String code = p.get(str(f, "parameter"));

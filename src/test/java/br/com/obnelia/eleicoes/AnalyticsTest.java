@@ -2,6 +2,7 @@ package br.com.obnelia.eleicoes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
@@ -63,6 +64,9 @@ public class AnalyticsTest {
         nick.performClick();
         App.waitFor("settings tracks", () -> tracks(server).containsAll(List.of("configuracoes-home",
                 "configuracoes-opcoes localizacao", "configuracoes-opcoes memorizar apelido")));
+
+        shadowOf(settings).clickMenuItem(android.R.id.home); // the Up arrow goes back
+        assertTrue(settings.isFinishing());
     }
 
     @Test

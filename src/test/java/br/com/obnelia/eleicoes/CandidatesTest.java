@@ -90,6 +90,9 @@ public class CandidatesTest {
         assertFalse(noResults.isShown());
         search(screen, "zzz", 0);
         assertTrue(App.texts(noResults).contains("Nenhum candidato encontrado"));
+
+        // "Número": the same field takes the candidate's number
+        assertTrue(((CandidatesItemBean) search(screen, "40", 1).getItemAtPosition(1)).getName().contains("Helena"));
     }
 
     @Test

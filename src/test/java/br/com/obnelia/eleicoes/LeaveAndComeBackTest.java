@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import br.com.obnelia.eleicoes.model.business.manager.SharedPreferencesManager;
@@ -69,8 +71,18 @@ public class LeaveAndComeBackTest {
     }
 
     @Test
-    public void aShortAbsenceRunsTheRelaunchQueue() {
+    public void aShortAbsenceRunsTheRelaunchQueueButTheReturnFromAnAdDoesNot() {
         ActivityController<HomePhoneActivity> home = startHome();
+        ArrayList<View> ad = new ArrayList<>();
+        App.waitFor("banner", () -> {
+            home.get().findViewById(R.id.home_advertising_banner).findViewsWithText(ad, "Publicidade", View.FIND_VIEWS_WITH_TEXT);
+            return !ad.isEmpty();
+        });
+        ad.get(0).performClick(); // the ad opens outside the app
+        home.pause().stop();
+        home.restart().resume();
+        assertNull(App.nextStarted());
+
         SplashScreenActivity splash = leaveAndComeBack(home, 60);
         assertTrue(splash.getIntent().getBooleanExtra(SplashScreenActivity.BACKING_FROM_BACKGROUND_PARAM, false));
 

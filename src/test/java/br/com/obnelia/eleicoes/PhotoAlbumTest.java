@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,8 +57,9 @@ public class PhotoAlbumTest {
     @Test
     public void albumAnsweringErrorShowsTheConnectionErrorToast() {
         App.server();
-        openFromPhotosList("apuração de 2010");
+        View album = openFromPhotosList("apuração de 2010");
         App.waitFor("error toast", () -> "Erro de conexão.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(find(album, v -> v instanceof ProgressBar && v.isShown()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import br.com.obnelia.eleicoes.controller.config.RemoteConfigTask;
 import br.com.obnelia.eleicoes.controller.config.RemoteControl;
 import br.com.obnelia.eleicoes.controller.push.DownloadPushDataTask;
 import br.com.obnelia.eleicoes.controller.push.DownloadPushDataTask.PushTaskListener;
+import br.com.obnelia.eleicoes.controller.push.PushCentral;
 import br.com.obnelia.eleicoes.mechanism.network.NetworkMonitor;
 import br.com.obnelia.eleicoes.model.bean.ads.AdsConfigBean.AdsConfigType;
 import br.com.obnelia.eleicoes.model.bean.config.VersionConfigBean;
@@ -253,6 +254,20 @@ public class Bootstrap implements PushTaskListener {
         }
     }
 
+    /**
+     * Push counts as enabled until the user turns it off, so a start without a stored
+     * registration registers, with the register URL of the remote config just applied.
+     */
+    private void registerPush() {
+
+        final PushCentral pushCentral = PushCentral.getInstance();
+
+        if (pushCentral.isPushEnabled() && pushCentral.getRegistrationId().length() == 0) {
+
+            pushCentral.registerPush(null);
+        }
+    }
+
     private void resetAds() {
 
         InterstitialDFP.getInstance().resetCount();
@@ -371,6 +386,13 @@ public class Bootstrap implements PushTaskListener {
                 break;
             }
 
+            case RegisterPush: {
+
+                registerPush();
+                runNextStep();
+                break;
+            }
+
             case ResetAds: {
 
                 resetAds();
@@ -479,6 +501,7 @@ public class Bootstrap implements PushTaskListener {
         mActionList.add(BootstrapActions.InitializePVRInfo);
         mActionList.add(BootstrapActions.DownloadRemoteConfig);
         mActionList.add(BootstrapActions.ApplyRemoteConfiguration);
+        mActionList.add(BootstrapActions.RegisterPush);
         mActionList.add(BootstrapActions.ComscoreInitialization);
         mActionList.add(BootstrapActions.ConfigAds);
         mActionList.add(BootstrapActions.InitAds);

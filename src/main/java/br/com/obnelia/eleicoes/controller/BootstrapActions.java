@@ -10,6 +10,7 @@ enum BootstrapActions {
     CheckNetworkStatus,
     InitializePVRInfo,
     DownloadRemoteConfig,
+    RegisterPush,
     DownloadPushData,
     ComscoreInitialization,
     ConfigAds,

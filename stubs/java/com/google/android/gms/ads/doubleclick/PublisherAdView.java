@@ -8,6 +8,7 @@
 // - id containing "nofill" (any case) -> onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL)
 // - any other id                      -> the view shows one TextView "Publicidade" (dark grey on
 //                                        light grey), then onAdLoaded()
+// A tap on that placeholder is answered as an ad click: onAdOpened(), then onAdLeftApplication().
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -77,6 +79,16 @@ public class PublisherAdView extends FrameLayout {
         text.setBackgroundColor(Color.LTGRAY);
         text.setGravity(Gravity.CENTER);
         text.setPadding(8, 8, 8, 8);
+        text.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdListener listener = mAdListener;
+                if (listener != null) {
+                    listener.onAdOpened();
+                    listener.onAdLeftApplication();
+                }
+            }
+        });
         addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
     }

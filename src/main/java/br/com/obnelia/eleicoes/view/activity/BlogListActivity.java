@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import br.com.obnelia.eleicoes.R;
 import br.com.obnelia.eleicoes.model.business.omniture.tracks.BlogOmnitureTrack;
+import br.com.obnelia.eleicoes.view.ads.UOLAds;
 import br.com.obnelia.tools.omniture.tracks.UolOmnitureManager;
 
 /**
@@ -15,6 +16,7 @@ public class BlogListActivity extends ActionBarBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blog_list);
+		setUOLAds((UOLAds) findViewById(R.id.blog_list_advertising_banner));
 	}
 
 	@Override

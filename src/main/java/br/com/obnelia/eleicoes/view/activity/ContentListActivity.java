@@ -6,6 +6,7 @@ import br.com.obnelia.eleicoes.R;
 import br.com.obnelia.eleicoes.enums.ItemType;
 import br.com.obnelia.eleicoes.model.business.omniture.tracks.NewsOmnitureTrack;
 import br.com.obnelia.eleicoes.model.business.omniture.tracks.PhotoOmnitureTrack;
+import br.com.obnelia.eleicoes.view.ads.UOLAds;
 import br.com.obnelia.eleicoes.view.fragment.ContentListFragment;
 import br.com.obnelia.tools.omniture.tracks.UolOmnitureManager;
 
@@ -20,6 +21,7 @@ public abstract class ContentListActivity extends ActionBarBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_list);
+		setUOLAds((UOLAds) findViewById(R.id.news_list_advertising_banner));
 		((ContentListFragment) getSupportFragmentManager().findFragmentById(R.id.news_list_fragment)).updateWithType(getItemType());
 	}
 

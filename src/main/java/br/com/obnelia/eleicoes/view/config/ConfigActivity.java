@@ -19,7 +19,7 @@ public class ConfigActivity extends ActionBarBaseActivity {
 
 		if(actionBar != null) {
 			setActionBarTitle(getResources().getString(R.string.config_title));
-			actionBar.setDisplayHomeAsUpEnabled(true);
+			enableUpNavigation(true);
 		}
 	}
 

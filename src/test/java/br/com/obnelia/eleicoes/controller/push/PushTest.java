@@ -51,15 +51,12 @@ public class PushTest {
         PushCentral.getInstance().initialize(app);
     }
 
-    /** From the app's start, the menu's notification row opens the settings with push turned off. */
-    private CheckBox settingsBoxWithPushOff() {
-        SharedPreferencesManager.writePreferenceBoolean(app, "KEY_PREFERENCE_PUSH_ENABLED", false);
+    /** From the app's start, the menu's notification row opens the settings. */
+    private CheckBox settingsBox() {
         HomePhoneActivity home = App.start();
         ListView menu = (ListView) home.findViewById(R.id.menu_fragment_list);
         menu.performItemClick(null, MenuType.NOTIFICATION.ordinal(), 0);
-        CheckBox box = (CheckBox) App.follow(NotificationConfigActivity.class).findViewById(R.id.check_notification);
-        assertFalse(box.isChecked());
-        return box;
+        return (CheckBox) App.follow(NotificationConfigActivity.class).findViewById(R.id.check_notification);
     }
 
     private boolean enabled() {
@@ -71,21 +68,24 @@ public class PushTest {
     }
 
     @Test
-    public void tickRegistersTheTokenAndUntickUnregistersIt() {
+    public void aNewInstallRegistersAtStartAndTheBoxUnregistersAndRegistersAgain() {
         ContentServer server = App.server();
-        CheckBox box = settingsBoxWithPushOff();
-
-        box.performClick();
-        App.waitFor("registration", this::enabled);
-        assertTrue(box.isChecked());
-        assertTrue(storedId().startsWith("token-"));
+        CheckBox box = settingsBox();
+        App.waitFor("registration at start", () -> storedId().startsWith("token-"));
         assertEquals(Set.of(storedId()), server.registeredTokens());
+        assertEquals("ele_eleicoes", server.requests("/push_register").get(0).params.get("tags"));
+        assertTrue(box.isChecked());
 
         box.performClick();
         App.waitFor("unregistration", () -> server.registeredTokens().isEmpty() && !enabled());
         assertFalse(box.isChecked());
         assertEquals("", storedId());
         assertNull(ShadowToast.getLatestToast());
+
+        box.performClick();
+        App.waitFor("registration", () -> enabled() && !server.registeredTokens().isEmpty());
+        assertTrue(box.isChecked());
+        assertEquals(Set.of(storedId()), server.registeredTokens());
     }
 
     @Test
@@ -94,7 +94,10 @@ public class PushTest {
         // A register URL without the token parameter: the push service answers with an error.
         server.config().getAsJsonObject("services").addProperty("push_register",
                 "http://eleicoes.example/push_register?app=[add_id]&platform=[platform]&tags=[TAGS]");
-        CheckBox box = settingsBoxWithPushOff();
+        SharedPreferencesManager.writePreferenceBoolean(app, "KEY_PREFERENCE_PUSH_ENABLED", false);
+        CheckBox box = settingsBox();
+        assertFalse(box.isChecked());
+        assertTrue(server.registeredTokens().isEmpty());
 
         box.performClick();
         App.waitFor("error toast", () -> ShadowToast.getLatestToast() != null);

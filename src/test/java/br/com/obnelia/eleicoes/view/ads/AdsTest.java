@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import java.util.List;
 import br.com.obnelia.eleicoes.App;
 import br.com.obnelia.eleicoes.R;
 import br.com.obnelia.eleicoes.enums.ItemType;
+import br.com.obnelia.eleicoes.enums.MenuType;
 import br.com.obnelia.eleicoes.model.bean.ListViewItem;
 import br.com.obnelia.eleicoes.model.bean.ads.AdsConfigBean.AdsConfigType;
 import br.com.obnelia.eleicoes.model.bean.ads.AdsInterstitialDFPConfigBean;
@@ -30,6 +32,7 @@ import br.com.obnelia.eleicoes.model.bean.ads.AdsViewBaseConfigBean;
 import br.com.obnelia.eleicoes.utils.config.UOLSingleton;
 import br.com.obnelia.eleicoes.view.activity.ArticleDetailsActivity;
 import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
+import br.com.obnelia.eleicoes.view.activity.NewsListActivity;
 import br.com.obnelia.eleicoes.view.browser.BrowserActivity;
 import br.com.obnelia.eleicoes.view.config.ConfigActivity;
 import standin.ContentServer;
@@ -39,11 +42,14 @@ import standin.ContentServer;
 public class AdsTest {
 
     @Test
-    public void homeBannerLoadsAndAnAdClickOpensTheBrowserWhoseFooterGoesBackAndForward() {
+    public void homeAndListBannersLoadAndAnAdClickOpensTheBrowserWhoseFooterGoesBackAndForward() {
         App.server();
         HomePhoneActivity home = App.start();
         UOLAds banner = (UOLAds) home.findViewById(R.id.home_advertising_banner);
         App.waitFor("banner", () -> App.texts(banner).contains("Publicidade"));
+        ((ListView) home.findViewById(R.id.menu_fragment_list)).performItemClick(null, MenuType.NEWS.getValue(), 0);
+        UOLAds listBanner = (UOLAds) App.follow(NewsListActivity.class).findViewById(R.id.news_list_advertising_banner);
+        App.waitFor("news list banner", () -> App.texts(listBanner).contains("Publicidade"));
 
         String page = ContentServer.BASE + "/article/n1", link = ContentServer.BASE + "/article/n2";
         new AdsListener(banner).onClick(page);
