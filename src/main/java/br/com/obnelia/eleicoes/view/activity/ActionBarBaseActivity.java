@@ -47,9 +47,19 @@ public abstract class ActionBarBaseActivity extends ActionBarActivity {
 
 	private boolean mAdLeftApplication;
 
-	protected abstract boolean hasBadge();
+	/**
+	 * No screen of the app shows a badge unless it says so.
+	 */
+	protected boolean hasBadge() {
+		return false;
+	}
 
-	protected abstract int getImageResId();
+	/**
+	 * Action bar image of the screen; zero gives none.
+	 */
+	protected int getImageResId() {
+		return 0;
+	}
 
 	protected abstract void sendOmniture();
 

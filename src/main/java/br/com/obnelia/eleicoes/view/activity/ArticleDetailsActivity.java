@@ -27,16 +27,6 @@ public class ArticleDetailsActivity extends ShareableActivity {
 	}
 
 	@Override
-	protected boolean hasBadge() {
-		return false;
-	}
-
-	@Override
-	protected int getImageResId() {
-		return 0;
-	}
-
-	@Override
 	protected void sendOmniture() {
 	}
 }

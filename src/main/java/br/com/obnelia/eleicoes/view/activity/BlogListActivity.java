@@ -20,16 +20,6 @@ public class BlogListActivity extends ActionBarBaseActivity {
 	}
 
 	@Override
-	protected boolean hasBadge() {
-		return false;
-	}
-
-	@Override
-	protected int getImageResId() {
-		return 0;
-	}
-
-	@Override
 	protected void sendOmniture() {
 		UolOmnitureManager.getInstance().sendOmniture(new BlogOmnitureTrack());
 	}

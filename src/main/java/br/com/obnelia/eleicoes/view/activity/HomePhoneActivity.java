@@ -111,16 +111,6 @@ public class HomePhoneActivity extends ActionBarBaseActivity implements
 	}
 
 	@Override
-	protected boolean hasBadge() {
-		return false;
-	}
-
-	@Override
-	protected int getImageResId() {
-		return 0;
-	}
-
-	@Override
 	protected void sendOmniture() {
 		UolOmnitureManager.getInstance().sendOmniture(new HomeOmnitureTrack());
 	}

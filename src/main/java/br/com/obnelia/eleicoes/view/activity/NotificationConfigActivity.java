@@ -18,16 +18,6 @@ public class NotificationConfigActivity extends ActionBarBaseActivity {
 	}
 
 	@Override
-	protected boolean hasBadge() {
-		return false;
-	}
-
-	@Override
-	protected int getImageResId() {
-		return 0;
-	}
-
-	@Override
 	protected void sendOmniture() {
 		UolOmnitureManager.getInstance().sendOmniture(new NotificationConfigTrack());
 	}

@@ -16,16 +16,6 @@ public class PhotoDetailsActivity extends ShareableActivity {
 	}
 
 	@Override
-	protected boolean hasBadge() {
-		return false;
-	}
-
-	@Override
-	protected int getImageResId() {
-		return 0;
-	}
-
-	@Override
 	protected void sendOmniture() {
 	}
 }

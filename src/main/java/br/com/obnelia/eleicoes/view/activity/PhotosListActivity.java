@@ -8,16 +8,6 @@ import br.com.obnelia.eleicoes.enums.ItemType;
 public class PhotosListActivity extends ContentListActivity {
 
 	@Override
-	protected boolean hasBadge() {
-		return false;
-	}
-
-	@Override
-	protected int getImageResId() {
-		return 0;
-	}
-
-	@Override
 	protected ItemType getItemType() {
 		return ItemType.PHOTO;
 	}
