@@ -244,7 +244,7 @@ public class ConfigSocialManager {
     }
 
     private static void requestLogin(final int socialNetwork, final Context context) {
-        requestLogin(socialNetwork, context, null);
+        requestLogin(socialNetwork, context, SocialManager.NO_LISTENER);
     }
 
     private static void requestLogin(final int socialNetwork, final Context context,

@@ -205,9 +205,12 @@ public class DatabaseManager {
 
     /**
      * Insert User on DB.
+     *
+     * @return true if the user was stored
      */
-    public void insertUser(SocialUserBean userBean) {
+    public boolean insertUser(SocialUserBean userBean) {
         SQLiteStatement sqLiteStatement = null;
+        boolean isInserted = false;
 
         synchronized(DB_LOCK) {
             if (mOpenHelper != null) {
@@ -215,9 +218,6 @@ public class DatabaseManager {
                     mDbManager = mOpenHelper.getWritableDatabase();
 
                     if (mDbManager != null) {
-                        // Save last login source
-                        SharedPreferencesManager.writePreferenceString(mContext, "lastLoginSource", userBean.getSource());
-
                         sqLiteStatement = mDbManager.compileStatement(INSERT_USER);
                         sqLiteStatement.bindString(1, userBean.getUniqueId());
                         sqLiteStatement.bindString(2, userBean.getAvatarUrl());
@@ -230,6 +230,10 @@ public class DatabaseManager {
                         if (sqLiteStatement.executeInsert() == -1) {
                             throw new SQLException("Failure to insert setting");
                         }
+                        isInserted = true;
+
+                        // Save last login source
+                        SharedPreferencesManager.writePreferenceString(mContext, "lastLoginSource", userBean.getSource());
                     }
                 } catch (Exception ex) {
                     Log.e(LOG_TAG, "Error " + ex);
@@ -240,6 +244,8 @@ public class DatabaseManager {
                 }
             }
         }
+
+        return isInserted;
     }
 
     /**

@@ -1,8 +1,8 @@
 package br.com.obnelia.loginsocial;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.util.Log;
 
 import br.com.obnelia.loginsocial.utils.Base64;
@@ -87,10 +87,9 @@ public class KeyManager {
 
             if (timestamp != null && timestamp.length() > 0) {
 
-            	Activity activity = (Activity) context;
-                if (activity != null) {
+                if (context != null) {
 
-                    activity.runOnUiThread(new Runnable() {
+                    new Handler(context.getMainLooper()).post(new Runnable() {
 
                         @Override
                         public void run() {

@@ -34,6 +34,7 @@ public class ObjectStoreManager {
     }
 
     public static void removeObjectFile(Context context, String filename) {
+        mObjectMap.remove(filename);
         File file = new File(context.getCacheDir(), filename);
         
         if(file.exists()){

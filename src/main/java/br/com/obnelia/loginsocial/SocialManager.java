@@ -142,9 +142,34 @@ public class SocialManager {
 		return apiToken;
 	}
 	
+	/**
+	 * Ouvinte que nada faz, para que o login sem ouvinte siga todos os passos; nunca é cancelado.
+	 */
+	static final SocialRequestListener NO_LISTENER = new SocialRequestListener() {
+		@Override
+		public boolean isCanceled() {
+			return false;
+		}
+		@Override
+		public void setCancel(boolean isCanceled) {
+		}
+		@Override
+		public void onLoad() {
+		}
+		@Override
+		public void onSuccess(Context context) {
+		}
+		@Override
+		public void onError() {
+		}
+		@Override
+		public void onCancel() {
+		}
+	};
+	
 	public static void requestSNLogin (String apiToken, int socialId, Context context,
 			boolean saveCookie, String webUrl){
-		requestSNLogin(apiToken, socialId, context, saveCookie, webUrl, null);
+		requestSNLogin(apiToken, socialId, context, saveCookie, webUrl, NO_LISTENER);
 	}
 	
 	/**

@@ -2,10 +2,13 @@ package br.com.obnelia.eleicoes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,19 +16,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import br.com.obnelia.loginsocial.ConfigSocialManager;
 import br.com.obnelia.loginsocial.DatabaseManager;
+import br.com.obnelia.loginsocial.KeyManager;
+import br.com.obnelia.loginsocial.ObjectStoreManager;
+import br.com.obnelia.loginsocial.SharedPreferencesManager;
 import br.com.obnelia.loginsocial.SocialManager;
 import br.com.obnelia.loginsocial.bean.SocialUserBean;
+import br.com.obnelia.loginsocial.bean.Tweet;
 import br.com.obnelia.loginsocial.enums.SocialNetworkType;
+import br.com.obnelia.loginsocial.utils.Constants;
 import br.com.obnelia.loginsocial.utils.UtilCrypt;
 import br.com.obnelia.loginsocial.utils.UtilTwitter;
 import br.com.obnelia.loginsocial.views.TwitterInputView;
+import standin.ContentServer;
 
 /** Rules the Twitter post and the social login rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +76,45 @@ public class SocialRulesTest {
         assertEquals("novo nome", db.selectBySocialNetwork(SocialNetworkType.TWITTER).getUserName());
         assertTrue(SocialManager.isUserLoggedOnTwitter(ctx));
         assertFalse(SocialManager.isUserLoggedOnFacebook(ctx));
+
+        // A user with a field missing is not stored: the insert says so and the last login stays
+        SharedPreferencesManager.removePreference(ctx, "lastLoginSource");
+        SocialUserBean noAvatar = TwitterShareTest.user("FACEBOOK");
+        noAvatar.setAvatarUrl(null);
+        assertFalse(db.insertUser(noAvatar));
+        assertFalse(SharedPreferencesManager.hasPreference(ctx, "lastLoginSource"));
+        assertFalse(SocialManager.isUserLoggedOnFacebook(ctx));
+
         db.deleteAllUsers();
         assertNull(ConfigSocialManager.getCurrentLoggedUser(ctx));
+    }
+
+    @Test
+    public void tweetsWithTheSameIdAreOneInASet() {
+        Tweet a = new Tweet();
+        a.setId("AbC1");
+        Tweet b = new Tweet();
+        b.setId("abc1");
+        assertEquals(1, new HashSet<>(Arrays.asList(a, b)).size());
+    }
+
+    @Test
+    public void aRemovedObjectFileIsNotReadAgain() {
+        ObjectStoreManager.writeObjectToFile(ctx, "guardado", "i22.dat");
+        assertEquals("guardado", ObjectStoreManager.readObjectFile(ctx, "i22.dat"));
+        ObjectStoreManager.removeObjectFile(ctx, "i22.dat");
+        assertNull(ObjectStoreManager.readObjectFile(ctx, "i22.dat"));
+    }
+
+    @Test
+    public void keyIsMadeWithTheApplicationContextAndExpires() {
+        ContentServer server = App.server();
+        KeyManager.getInstance().invalidateKey();
+        assertNotNull(KeyManager.getInstance().getKey(ctx));
+        assertEquals(1, server.requests("/getts").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.DEFAULT_KEY_EXPIRATION_TIME + 1));
+        assertNotNull(KeyManager.getInstance().getKey(ctx));
+        assertEquals(2, server.requests("/getts").size());
     }
 
     @Test

@@ -7,20 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import br.com.obnelia.eleicoes.controller.menu.MenuBuilder;
 import br.com.obnelia.eleicoes.enums.MenuType;
@@ -30,6 +39,8 @@ import br.com.obnelia.eleicoes.view.activity.SocialShareActivity;
 import br.com.obnelia.eleicoes.view.activity.TwitterShareActivity;
 import br.com.obnelia.loginsocial.ConfigSocialManager;
 import br.com.obnelia.loginsocial.DatabaseManager;
+import br.com.obnelia.loginsocial.SocialManager;
+import br.com.obnelia.loginsocial.SocialManager.CookieType;
 import br.com.obnelia.loginsocial.activities.BrowseActivity;
 import br.com.obnelia.loginsocial.bean.SocialUserBean;
 import br.com.obnelia.loginsocial.views.EvaluateResultFragment;
@@ -101,6 +112,74 @@ public class TwitterShareTest {
         assertNull(ConfigSocialManager.getCurrentLoggedUser(home));
         assertTrue(server.requests("/post/").isEmpty());
         assertFalse(MenuBuilder.getMenuList(share).contains(MenuType.LOGOUT));
+    }
+
+    @Test
+    public void theLoginsWithoutAListenerStillOpenTheLoginPageAndStoreTheUser() {
+        App.server();
+        HomePhoneActivity home = App.start();
+        DatabaseManager db = DatabaseManager.getInstance(home);
+        db.deleteAllUsers();
+
+        ConfigSocialManager.loginTwitter(home);
+        WebView web = App.follow(BrowseActivity.class).findViewById(R.id.browser_custom_webview);
+        String oauth = shadowOf(web).getLastLoadedUrl();
+        assertTrue(oauth, oauth.contains("sn=5"));
+        String token = Uri.parse(oauth).getQueryParameter("x-uol-social-tk");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.obnelia.com.br/?tk=" + token, null);
+        App.waitFor("stored user", () -> SocialManager.isUserLoggedOnTwitter(home));
+
+        SocialManager.requestSNLogin(token, 1, home, true, "login");
+        web = App.follow(BrowseActivity.class).findViewById(R.id.browser_custom_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("sn=1"));
+        db.deleteAllUsers();
+    }
+
+    @Test
+    public void theLoginBrowserGetsTheStoredSessionCookiesForTheirDomain() {
+        App.server();
+        HomePhoneActivity home = App.start();
+        SocialManager.saveCookie(home, cookie("UCMMT_STK", "stk1"), CookieType.UCMMT_STK);
+        SocialManager.saveCookie(home, cookie("UCMMT_SAT", "sat1"), CookieType.UCMMT_SAT);
+        BrowseActivity.openBrowserActivity(home, "http://www.portal.example/", false);
+        App.follow(BrowseActivity.class);
+        assertEquals("UCMMT_STK=stk1; UCMMT_SAT=sat1", CookieManager.getInstance().getCookie("http://social-api.example/oauth"));
+        SocialManager.clearCookie(home, CookieType.UCMMT_STK);
+        SocialManager.clearCookie(home, CookieType.UCMMT_SAT);
+    }
+
+    @Test
+    public void anErrorAfterTheCallingScreenIsGoneStillShowsTheToast() {
+        App.server();
+        HomePhoneActivity home = App.start();
+        ShadowToast.reset();
+        // the browser holds the caller's context weakly; nothing else keeps this wrapper of the home screen
+        SocialManager.requestSNLogin("tk", 5, new ContextWrapper(home), true, "login");
+        BrowseActivity browser = App.follow(BrowseActivity.class);
+        System.gc();
+        WebView web = browser.findViewById(R.id.browser_custom_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.obnelia.com.br/?e=1", null);
+        App.waitFor("error toast", () -> "Ocorreu um erro na autenticação da rede social".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theInputListensToTheBackStackOnceHoweverOftenItIsPaused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwitterShareActivity.class)
+                .putExtra(SocialShareActivity.EXTRA_SHARE_MESSAGE, "").putExtra(SocialShareActivity.EXTRA_SHARE_URL, "");
+        ActivityController<TwitterShareActivity> screen = Robolectric.buildActivity(TwitterShareActivity.class, intent).setup();
+        screen.pause().resume().pause().resume();
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        Field listeners = fm.getClass().getDeclaredField("mBackStackChangeListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(fm)).size());
+        screen.pause();
+        assertTrue(((List<?>) listeners.get(fm)).isEmpty());
+    }
+
+    private static BasicClientCookie cookie(String name, String value) {
+        BasicClientCookie cookie = new BasicClientCookie(name, value);
+        cookie.setDomain("social-api.example");
+        return cookie;
     }
 
     static SocialUserBean user(String network) {

@@ -144,14 +144,14 @@ public class BrowseActivity extends ActionBarActivity {
 			 if(!mIsToDelete) {
 				 cookie = SocialManager.loadCookie(this, CookieType.UCMMT_STK);
 				 if(cookie != null) {
-					 mCookieManager.setCookie(cookie.getName(), cookie.getValue());
+					 mCookieManager.setCookie(cookie.getDomain(), cookie.getName() + "=" + cookie.getValue());
 				 }
 			 }
 			 
 			 cookie = SocialManager.loadCookie(this, CookieType.UCMMT_SAT);
 			 
 			 if(cookie != null) {
-				mCookieManager.setCookie(cookie.getName(), cookie.getValue());
+				mCookieManager.setCookie(cookie.getDomain(), cookie.getName() + "=" + cookie.getValue());
 			 }
 			 // Pushes the cookies set above to storage before the first page load so the WebView
 			 // sends them.
@@ -369,11 +369,11 @@ public class BrowseActivity extends ActionBarActivity {
 									DatabaseManager.getInstance(BrowseActivity.mContext.get()).deleteAllUsers();
 								}
 								
-								DatabaseManager.getInstance(BrowseActivity.mContext.get()).insertUser(userAuthenticationInfo);
+								isRequestMade = DatabaseManager.getInstance(BrowseActivity.mContext.get()).insertUser(userAuthenticationInfo);
 								
 								// Returning here skips the second assignment below but still runs
 								// the finally block that shuts the connection manager down.
-								return true;
+								return isRequestMade;
 							}
 						}
 					}
@@ -542,7 +542,7 @@ public class BrowseActivity extends ActionBarActivity {
 		
 		@Override
 		public void run() {
-			Toast.makeText(mContext.get(), "Ocorreu um erro na autenticação da rede social", Toast.LENGTH_SHORT).show();								
+			Toast.makeText(getApplicationContext(), "Ocorreu um erro na autenticação da rede social", Toast.LENGTH_SHORT).show();								
 		}
 	}
 }

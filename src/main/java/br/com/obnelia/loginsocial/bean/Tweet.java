@@ -128,6 +128,21 @@ public class Tweet implements Serializable {
 	}
 
 	/**
+	 * Hash do id, igual para ids que equals considera iguais
+	 */
+	@Override
+	public int hashCode() {
+		int hash = 0;
+		if (mId != null) {
+			// Each char is folded as equalsIgnoreCase compares it.
+			for (int i = 0; i < mId.length(); i++) {
+				hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(mId.charAt(i)));
+			}
+		}
+		return hash;
+	}
+
+	/**
 	 * Define a data
 	 */
 	public void setDate(String date) {

@@ -93,6 +93,17 @@ public class SocialInputFragment extends Fragment implements ViewTreeObserver.On
     }
     
     @Override
+    public void onPause() {
+        super.onPause();
+
+        FragmentManager fm = getFragmentManager();
+        if (fm != null) {
+            // onResume adds the listener again
+            fm.removeOnBackStackChangedListener(this);
+        }
+    }
+    
+    @Override
     public void onResume() {
         super.onResume();
         
