@@ -4,7 +4,8 @@
  *  - the content services on eleicoes.example: remote config (/config), home highlights, news /
  *    photo / video feeds, polls carousel and polls page, article pages, blogs and blog posts,
  *    photo albums, candidate search (filter form and paged results), push data, push
- *    (un)registration, analytics hits (/omniture_service), ads config (/app_ads) and images;
+ *    (un)registration, analytics hits (/omniture_service), ads config (/app_ads), images and a
+ *    302 to the URL in "to" (/redirect);
  *  - the social-login API: timestamp and session start (app.social-api.example), OAuth page
  *    (social-api.example), login callback (www.obnelia.com.br), who-am-i / post / share
  *    (app.social.api.portal.example) and logout (comments.example).
@@ -59,7 +60,7 @@ public final class ContentServer {
     }
 
     private static final class Reply {
-        final int status; final String type; final byte[] body; final List<String> cookies = new ArrayList<>();
+        final int status; final String type; final byte[] body; final List<String> cookies = new ArrayList<>(); String location;
         Reply(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
     }
 
@@ -204,6 +205,7 @@ public final class ContentServer {
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
         for (String c : reply.cookies) ex.getResponseHeaders().add("Set-Cookie", c);
+        if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
         boolean noBody = reply.body.length == 0 || ex.getRequestMethod().equals("HEAD");
         ex.sendResponseHeaders(reply.status, noBody ? -1 : reply.body.length);
         if (!noBody) ex.getResponseBody().write(reply.body);
@@ -228,6 +230,7 @@ public final class ContentServer {
             case "/push_register": return pushRegister(p);
             case "/omniture_service": return text(200, "OK");
             case "/app_ads": return json(200, appAds);
+            case "/redirect": { Reply moved = text(302, ""); moved.location = p.get("to"); return moved; }
             case "/getts": return json(200, obj("ts", String.valueOf(System.currentTimeMillis())));
             case "/login": case "/login/": return socialLogin();
             case "/oauth": case "/oauth/": return socialOAuth(p);

@@ -26,6 +26,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -45,7 +46,7 @@ public class HttpURLConnectionCommunicationManager implements
 	private HttpURLConnection mConnection;
 
 	private RequestType mRequestType = null;
-	private String mContentToPost = null;
+	private String mContentToPost = "";
 	private DataOutputStream mDataOutput;
 	private OutputStream mOutputStream;
 	private InputStream mInputStream = null;
@@ -54,7 +55,7 @@ public class HttpURLConnectionCommunicationManager implements
 	private String mCurrentScheme = null;
 	
 	// Usado no controle de redirect.
-	private static int sRedirectCount = 0;
+	private int mRedirectCount = 0;
 	
 	/**
 	 * Adds 'key=value' to the POST body.
@@ -96,13 +97,13 @@ public class HttpURLConnectionCommunicationManager implements
 	 */
 	private void configureParameters(final HashMap<String, String> parameters, final HashMap<String, List<String>> multiParameters) throws UnsupportedEncodingException {
 
-		if (mConnection != null && parameters != null) {
+		if (mConnection != null && (parameters != null || multiParameters != null)) {
 
 			StringBuilder postBuilder = new StringBuilder();
 
 			boolean first = true;
 
-			for (Entry<String, String> entry : parameters.entrySet()) {
+			for (Entry<String, String> entry : (parameters != null ? parameters : new HashMap<String, String>()).entrySet()) {
 
 				String key = entry.getKey();
 				String value = entry.getValue();
@@ -330,8 +331,8 @@ public class HttpURLConnectionCommunicationManager implements
 					mConnection.setRequestProperty(SEND_COOKIE_KEY, mCookie); 
 				}
 				
-				// Redirects are handled by hand below, so the saved cookie and the redirect limit
-				// still apply to each hop.
+				// Redirects are handled by hand below, so the saved cookie (same host only) and the
+				// redirect limit still apply to each hop.
 				mConnection.setInstanceFollowRedirects(false);
 				mConnection.connect();
 
@@ -363,7 +364,7 @@ public class HttpURLConnectionCommunicationManager implements
 
 				if (firstStatusDigit == 2) {
 					
-					sRedirectCount = 0;
+					mRedirectCount = 0;
 
 					// If it is OK (2XX), reads the input stream
 					mInputStream = mConnection.getInputStream();
@@ -374,23 +375,32 @@ public class HttpURLConnectionCommunicationManager implements
 
 					for (String header : headers.keySet()) {
 						
-						// Matching uses contains, so any header name that includes Set-Cookie
-						// qualifies. If several match, the last one matched wins.
-						if (header != null && header.contains(RECEIVED_COOKIE_KEY)) {
+						// Matching ignores case and uses contains, so any header name that includes
+						// Set-Cookie qualifies. If several match, the last one matched wins.
+						if (header != null && header.toLowerCase(Locale.US).contains(RECEIVED_COOKIE_KEY.toLowerCase(Locale.US))) {
 							
 							mReceivedCookie = headers.get(header);
 						}
 			        }
 					
-				} else if (( status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM) && (sRedirectCount < REDIRECT_MAX)) {
+				} else if (( status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM) && (mRedirectCount < REDIRECT_MAX)) {
 					
 					try {
 						
 						// Only 301 and 302 are followed, up to 5 times. Each hop rebuilds the
 						// request without parameters or headers and recurses into this method.
-						sRedirectCount++;
+						mRedirectCount++;
+						URL from = mConnection.getURL();
 						String location = Utils.encodeUrl(mConnection.getHeaderField(LOCATION_HEADER));
 						createRequest(mRequestType, null, null, location, null);
+						URL to = mConnection.getURL();
+
+						// The saved cookie goes on only to the same host, and never from https down
+						// to plain http.
+						if (!to.getHost().equalsIgnoreCase(from.getHost())
+								|| (HTTPS_PROTOCOL.equals(from.getProtocol()) && !HTTPS_PROTOCOL.equals(to.getProtocol()))) {
+							mCookie = null;
+						}
 						responseBean = executeRequest(timeout);
 						
 					} catch (InvalidArgumentException ex) {
@@ -399,6 +409,8 @@ public class HttpURLConnectionCommunicationManager implements
 					}
 					
 				} else {
+
+					mRedirectCount = 0;
 
 					// For errors, the bean carries the error stream, and the caller reads it from
 					// the exception.
@@ -446,10 +458,10 @@ public class HttpURLConnectionCommunicationManager implements
 			return value;
 		}
 		
-		// The last cookie that contains key wins. A null key makes contains throw.
+		// The last cookie that contains key wins. A null key matches every cookie.
 		for(int i=0; i<mReceivedCookie.size(); i++){
 			
-			value = mReceivedCookie.get(i).contains(key) ? mReceivedCookie.get(i) : value;
+			value = (key == null || mReceivedCookie.get(i).contains(key)) ? mReceivedCookie.get(i) : value;
 		}
 		
 		return value;

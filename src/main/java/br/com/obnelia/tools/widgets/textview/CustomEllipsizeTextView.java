@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public class CustomEllipsizeTextView extends TextView {
     /**
      * Appended after the cut text. Its three characters are counted when the END branch fits text
@@ -28,8 +30,8 @@ public class CustomEllipsizeTextView extends TextView {
     private int mMaxLines;  
 
     /**
-     * Stays 0 until the first layout that changes bounds while a line limit is set. Until then
-     * setText does no truncation.
+     * The width inside the horizontal padding. Stays 0 until the first layout that changes bounds
+     * while a line limit is set. Until then setText does no truncation.
      */
     private int mWidth;  
     private float mLineSpacingMultiplier;  
@@ -63,8 +65,8 @@ public class CustomEllipsizeTextView extends TextView {
         String ellipsize = a.getString(R$styleable.CustomTextView_ellipsize);
         if (ellipsize != null) {
             // The attribute value is uppercased to match an enum constant, so "middle" becomes
-            // MIDDLE. An unknown name makes valueOf throw IllegalArgumentException.
-            setEllipsize(TextUtils.TruncateAt.valueOf(ellipsize.toUpperCase(getResources().getConfiguration().locale)));
+            // MIDDLE in any device locale. An unknown name makes valueOf throw IllegalArgumentException.
+            setEllipsize(TextUtils.TruncateAt.valueOf(ellipsize.toUpperCase(Locale.US)));
         }
 
         a.recycle();
@@ -95,7 +97,7 @@ public class CustomEllipsizeTextView extends TextView {
         // Re-applying the current text after a size change recomputes the truncation for the new
         // width.
         if (changed && mMaxLines != -1) {
-            this.mWidth = right - left;
+            this.mWidth = right - left - this.getPaddingLeft() - this.getPaddingRight();
             if (this.mIsStale) {
                 this.setText(this.getText());
             }
@@ -131,6 +133,10 @@ public class CustomEllipsizeTextView extends TextView {
     @Override  
     public void setText(CharSequence text, BufferType type) {
         if (this.mWidth > 0) {
+            // A null text shows as empty, as in TextView.
+            if (text == null) {
+                text = "";
+            }
             final CharSequence alteredText;
             final boolean isEllipsized;
 
