@@ -4,7 +4,8 @@
  *  - the content services on eleicoes.example: remote config (/config), home highlights, news /
  *    photo / video feeds, polls carousel and polls page, article pages, blogs and blog posts,
  *    photo albums, candidate search (filter form and paged results), push data, push
- *    (un)registration, analytics hits (/omniture_service), ads config (/app_ads) and images;
+ *    (un)registration, analytics hits (/omniture_service), ads config (/app_ads) and images
+ *    (/images/no-ad.png is the ad servers' 1x1 "no ad" image);
  *  - the social-login API: timestamp and session start (app.social-api.example), OAuth page
  *    (social-api.example), login callback (www.obnelia.com.br), who-am-i / post / share
  *    (app.social.api.portal.example) and logout (comments.example).
@@ -12,7 +13,8 @@
  * every host name the app uses to it. Content comes from the data files stubs/data/*.json (on the
  * test classpath under /stubdata/) and is filtered and paged by the request parameters. Feed dates
  * are computed from each item's "day" (0 = today, 1 = yesterday) and "time", so feeds always look
- * recent. State (recorded requests, push tokens, social sessions) lives in the server.
+ * recent. State (recorded requests, push tokens, social sessions, paths a test made answer late)
+ * lives in the server.
  */
 package standin;
 
@@ -81,6 +83,7 @@ public final class ContentServer {
     private final Set<String> pushTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final Map<String, Long> stalls = new ConcurrentHashMap<>();
     private final AtomicInteger postIds = new AtomicInteger();
     private volatile JsonObject config = load("config.json");
     private volatile boolean alive = true;
@@ -163,11 +166,14 @@ public final class ContentServer {
         } catch (IOException ignored) { /* not ours, or already gone */ }
     }
 
-    /** Back to the data files' config; clears recorded requests, push tokens and social sessions. */
+    /** Back to the data files' config; clears recorded requests, push tokens, social sessions and stalls. */
     public void reset() {
         config = load("config.json");
-        log.clear(); pushTokens.clear(); sessions.clear();
+        log.clear(); pushTokens.clear(); sessions.clear(); stalls.clear();
     }
+
+    /** Requests for {@code path} (without query) are answered only after {@code millis} ms, as a stalled server would. */
+    public void stall(String path, long millis) { stalls.put(path, millis); }
 
     /** The live remote config served by /config; tests change it in place. */
     public JsonObject config() { return config; }
@@ -197,6 +203,9 @@ public final class ContentServer {
                 new Thread(() -> http.stop(0), "standin-stop").start();
             } else {
                 log.add(req);
+                if (stalls.containsKey(req.path)) {
+                    try { Thread.sleep(stalls.get(req.path)); } catch (InterruptedException ignored) { /* answer now */ }
+                }
                 reply = route(req);
             }
         } catch (RuntimeException e) {
@@ -464,13 +473,14 @@ public final class ContentServer {
         return n.matches("\\d{1,6}") && Integer.parseInt(n) < list.size() ? list.subList(0, Integer.parseInt(n)) : list;
     }
 
-    /** A solid-colour PNG whose colour comes from the name's hash. */
+    /** A solid-colour PNG whose colour comes from the name's hash; 96x72, or 1x1 for "no-ad". */
     private byte[] png(String name) {
         return images.computeIfAbsent(name, n -> {
-            BufferedImage img = new BufferedImage(96, 72, BufferedImage.TYPE_INT_RGB);
-            int[] pixels = new int[96 * 72];
+            int w = n.equals("no-ad") ? 1 : 96, h = n.equals("no-ad") ? 1 : 72;
+            BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[w * h];
             Arrays.fill(pixels, n.hashCode() & 0xffffff);
-            img.setRGB(0, 0, 96, 72, pixels, 0, 96);
+            img.setRGB(0, 0, w, h, pixels, 0, w);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try { ImageIO.write(img, "png", out); } catch (IOException e) { throw new UncheckedIOException(e); }
             return out.toByteArray();

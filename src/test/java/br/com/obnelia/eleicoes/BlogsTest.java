@@ -1,6 +1,7 @@
 package br.com.obnelia.eleicoes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -30,10 +31,12 @@ public class BlogsTest {
 
     @Test
     public void homePanelShowsTheFirstBlogsAndARowOpensThatBlogsPosts() {
-        App.server();
+        ContentServer server = App.server();
         HomePhoneActivity home = App.start();
         ListView panel = home.findViewById(R.id.blogs_fragment_home);
         App.waitFor("blogs panel", () -> panel.getCount() > 0);
+        // the panel asks for one blog more than the config's home-blogs (3)
+        assertTrue(server.requests("/blogs").stream().anyMatch(r -> "4".equals(r.params.get("tamanho"))));
         assertEquals(List.of("Blog da Marina Castello", "Voto em Números", "Política Paulista"), names(panel));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_see_more_blogs_container).getVisibility());
 
@@ -69,7 +72,7 @@ public class BlogsTest {
         String[] fields = {"\"lastPostTitle\":\"t\"", "\"lastPostDate\":\"2014-10-01T10:00:00.000-0300\"",
                 "\"blogThumb\":\"http://x/t.png\"", "\"feedURL\":\"http://x/f\""};
         StringBuilder json = new StringBuilder("{\"blogs\":[{\"name\":\"Full\"," + String.join(",", fields) + "},"
-                + "{\"name\":\"<b></b>\"," + String.join(",", fields) + "},"
+                + "{\"name\":\"<b></b>\"," + String.join(",", fields) + "},{" + String.join(",", fields) + "},"
                 + "{\"name\":\"Odd date\"," + String.join(",", fields).replace("2014-10-01T10:00:00.000-0300", "ontem") + "}");
         for (int i = 0; i < fields.length; i++) {
             List<String> some = new ArrayList<>(List.of(fields));

@@ -3,8 +3,10 @@ package br.com.obnelia.eleicoes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,8 +14,10 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +26,7 @@ import br.com.obnelia.eleicoes.model.bean.candidates.CandidatesItemBean;
 import br.com.obnelia.eleicoes.view.activity.CandidatesActivity;
 import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
 import br.com.obnelia.eleicoes.view.browser.BrowserActivity;
+import standin.ContentServer;
 
 /** J16/J17: the candidate search from the menu, and a result opening the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,26 @@ public class CandidatesTest {
 
         // "Número": the same field takes the candidate's number
         assertTrue(((CandidatesItemBean) search(screen, "40", 1).getItemAtPosition(1)).getName().contains("Helena"));
+    }
+
+    /** A search the stand-in leaves unanswered past the config's small-file timeout ends in the no-results box. */
+    @Test
+    public void aSearchStalledPastTheTimeoutShowsNoResults() {
+        ContentServer server = App.server();
+        server.config().getAsJsonObject("timeout").addProperty("small_files", 1);
+        App.start();
+        CandidatesActivity screen = Robolectric.buildActivity(CandidatesActivity.class).setup().get();
+        App.waitFor("filters", () -> screen.findViewById(R.id.fragment_all_candidates_spinner_state).isShown());
+        server.stall("/candidates_search", 3000);
+        ((EditText) screen.findViewById(R.id.fragment_all_candidates_button_find_edittext)).setText("silva");
+        screen.findViewById(R.id.fragment_all_candidates_button_find).performClick();
+        View noResults = screen.findViewById(R.id.searchFreeResultsDefaultFooterContainer);
+        ListView list = screen.findViewById(R.id.fragment_all_candidates_listview);
+        App.waitFor("timeout or results", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the timeout runs on the looper's clock
+            return noResults.isShown() || list.getAdapter().getCount() > 2;
+        });
+        assertTrue(noResults.isShown());
     }
 
     @Test

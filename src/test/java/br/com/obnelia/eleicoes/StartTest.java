@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import br.com.obnelia.eleicoes.controller.config.RemoteControl;
 import br.com.obnelia.eleicoes.model.bean.ParseException;
@@ -70,11 +71,17 @@ public class StartTest {
         App.server();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         App.waitFor("offline screen", () -> {
             Intent intent = App.nextStarted();
             return intent != null && "br.com.obnelia.eleicoes.android.intent.OFFLINE".equals(intent.getAction());
         });
+        // Started for the splash's result in the splash's task: a new task would cancel the result at once.
+        IntentForResult offline = shadowOf(splash).getNextStartedActivityForResult();
+        while (offline.requestCode != 0) {
+            offline = shadowOf(splash).getNextStartedActivityForResult();
+        }
+        assertEquals(0, offline.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test

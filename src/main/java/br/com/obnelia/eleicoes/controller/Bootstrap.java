@@ -150,10 +150,10 @@ public class Bootstrap implements PushTaskListener {
             final Intent intent = new Intent("br.com.obnelia.eleicoes.android.intent.OFFLINE");
 
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            // The queue does not advance on this path; the offline screen's result is expected to
-            // restart or resume the launch.
+            // Started in the splash's own task, so its result is not cancelled at once. The queue
+            // does not advance on this path; when the offline screen closes the splash resumes and
+            // startLaunch re-runs this step.
             mSplashActivity.get().startActivityForResult(intent, 0);
 
         } else {

@@ -24,12 +24,12 @@ public abstract class BaseRequestAsyncTask<T> extends AsyncTask<String, Void, T>
 	private static final long COUNT_DOWN_INTERVAL = 1000;
 	private WeakReference<Context> mContext = null;
 	HttpGet mHttpGet = null;
-	private long mTimeout = 0;
+	private long mTimeout = Utils.getTimeout();
 	RequestListener<T> mListener = null;
 	
 	/**
-	 * mTimeout is still 0 when this field initializer runs, because the constructor assigns it
-	 * afterwards. The timer is therefore built with a duration of 0, not Utils.getTimeout().
+	 * Built with mTimeout, which is initialized above this field, so the timer runs for the
+	 * configured timeout.
 	 */
 	private CountDownTimer mCountDownTimeout = new CountDownTimer(mTimeout, COUNT_DOWN_INTERVAL) {
 
@@ -55,7 +55,6 @@ public abstract class BaseRequestAsyncTask<T> extends AsyncTask<String, Void, T>
 
 	public BaseRequestAsyncTask(Context context, RequestListener<T> listener) {
 		mContext = new WeakReference<Context>(context);
-		mTimeout = Utils.getTimeout();
 		mListener = listener;
 	}
 

@@ -24,12 +24,12 @@ public class RequestAsyncTask extends AsyncTask<String, Void, String> {
 	private static final long COUNT_DOWN_INTERVAL = 1000;
 	private WeakReference<Context> mContext = null;
 	HttpGet mHttpGet = null;
-	private long mTimeout = 0;
+	private long mTimeout = Utils.getTimeout();
 	RequestListener mListener = null;
 	
 	/**
-	 * mTimeout is still 0 when this field is initialized, so the timer is created with a duration
-	 * of 0, not the value set in the constructor.
+	 * Built with mTimeout, which is initialized above this field, so the timer runs for the
+	 * configured timeout.
 	 */
 	private CountDownTimer mCountDownTimeout = new CountDownTimer(mTimeout, COUNT_DOWN_INTERVAL) {
 
@@ -55,7 +55,6 @@ public class RequestAsyncTask extends AsyncTask<String, Void, String> {
 
 	public RequestAsyncTask(Context context, RequestListener listener) {
 		mContext = new WeakReference<Context>(context);
-		mTimeout = Utils.getTimeout();
 		mListener = listener;
 	}
 

@@ -95,9 +95,10 @@ public class TaskSequenceLoader {
 	}
 
 	/**
-	 * Shows the result for the current index, then advances to the next task.
+	 * Shows the result for the current index, then advances to the next task. Called from the
+	 * worker thread, so it shares the lock with setSequences.
 	 */
-	public void loadFinish() {
+	public synchronized void loadFinish() {
 		// Run necessary runnable.
 		updateUI(RUNNABLE_RESULT);
 
@@ -108,7 +109,7 @@ public class TaskSequenceLoader {
 	 * Each runnables row is indexed by RUNNABLE_LOADING (0) and RUNNABLE_RESULT (1), aligned by
 	 * position with the tasks array.
 	 */
-	public void setSequences(Runnable[][] runnables, SequenceTask[] singleTasks) {
+	public synchronized void setSequences(Runnable[][] runnables, SequenceTask[] singleTasks) {
 		// Stop previous task.
 		loadCancel();
 

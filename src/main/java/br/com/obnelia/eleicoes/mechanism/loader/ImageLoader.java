@@ -47,7 +47,8 @@ public final class ImageLoader {
 	private ExecutorService mExecutorService = null;
 	
 	/**
-	 * Held weakly so the singleton does not keep the first context passed to getInstance alive.
+	 * The application context of the first context passed to getInstance, so it outlives the
+	 * screen that passed it.
 	 */
 	WeakReference<Context> mContext = null;
 	
@@ -56,7 +57,7 @@ public final class ImageLoader {
 		mFileCache = new FileCache(context);
 		mExecutorService = Executors.newFixedThreadPool(THREAD_COUNT);
 		
-		mContext = new WeakReference<Context>(context);
+		mContext = new WeakReference<Context>(context.getApplicationContext());
 	}
 	
 	/**

@@ -109,8 +109,8 @@ public final class UtilsParse {
 		Double retValue = null;
 		final Object tempValue = dataObject.opt(name);
 
-		// Only values already parsed as Double pass; integers or numeric strings return null.
-		if ((tempValue != null) && (tempValue instanceof Double)) {
+		// Any JSON number passes, whole ones included; numeric strings return null.
+		if ((tempValue != null) && (tempValue instanceof Number)) {
 			try {
 				retValue = Double.parseDouble(tempValue.toString());
 
@@ -132,8 +132,8 @@ public final class UtilsParse {
 		Float retValue = null;
 		final Object tempValue = dataObject.opt(name);
 
-		// Unlike the double getter, only string values are parsed; a JSON number returns null.
-		if ((tempValue != null) && (tempValue instanceof String)) {
+		// Unlike the double getter, numeric strings are parsed too, besides JSON numbers.
+		if ((tempValue != null) && (tempValue instanceof String || tempValue instanceof Number)) {
 			try {
 				retValue = Float.parseFloat(tempValue.toString());
 
@@ -207,8 +207,9 @@ public final class UtilsParse {
 		Long retValue = null;
 		final Object tempValue = dataObject.opt(name);
 
-		if ((tempValue != null) && (tempValue instanceof Long)) {
-			retValue = (Long) tempValue;
+		// A whole number small enough is parsed as an Integer, and is read as a long as well.
+		if ((tempValue != null) && (tempValue instanceof Long || tempValue instanceof Integer)) {
+			retValue = ((Number) tempValue).longValue();
 		}
 
 		return retValue;

@@ -169,9 +169,10 @@ public class UOLAdsImageViewSequence extends ImageView implements SplashTimer.Sp
             this.onFinishSequence();
         } else if (this.mDownloadFinished) {
             // The next download starts before the waiting image is shown; updateImage restarts the
-            // timer and clears mTimerEnded.
+            // timer and clears mTimerEnded. Once shown, the image no longer waits.
             downloadNextImage();
             updateImage(this.mCurrentDrawable);
+            this.mCurrentDrawable = null;
         }
     }
 

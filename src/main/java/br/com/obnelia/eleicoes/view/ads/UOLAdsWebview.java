@@ -43,10 +43,11 @@ public class UOLAdsWebview extends WebView implements IUOLAdsView {
     }
 
     /**
-     * Every constructor ends here, so the client and the non-focusable setting apply however the
-     * view is created.
+     * Every constructor ends here, so the client, script and the non-focusable setting apply
+     * however the view is created. Script runs the ads and the style code injected on load.
      */
     private void init() {
+        getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new CustomWebViewClient(this));
         setFocusable(false);
     }

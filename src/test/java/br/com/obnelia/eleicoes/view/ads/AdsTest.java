@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -26,9 +28,12 @@ import br.com.obnelia.eleicoes.R;
 import br.com.obnelia.eleicoes.enums.ItemType;
 import br.com.obnelia.eleicoes.enums.MenuType;
 import br.com.obnelia.eleicoes.model.bean.ListViewItem;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsConfigBean;
 import br.com.obnelia.eleicoes.model.bean.ads.AdsConfigBean.AdsConfigType;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsImageViewSequenceConfigBean;
 import br.com.obnelia.eleicoes.model.bean.ads.AdsInterstitialDFPConfigBean;
 import br.com.obnelia.eleicoes.model.bean.ads.AdsViewBaseConfigBean;
+import br.com.obnelia.eleicoes.model.bean.ads.AdsViewType;
 import br.com.obnelia.eleicoes.utils.config.UOLSingleton;
 import br.com.obnelia.eleicoes.view.activity.ArticleDetailsActivity;
 import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
@@ -115,6 +120,35 @@ public class AdsTest {
         } finally {
             freshInterstitial(UOLSingleton.getInstance().getRemoteConfig().getAdsConfig().getAdConfig(AdsConfigType.Interstitial));
         }
+    }
+
+    /** An ads config's slots name their view type; the DFP types parse like the others. */
+    @Test
+    public void adsConfigTakesTheDfpTypesItsSlotsName() throws Exception {
+        AdsConfigBean config = AdsConfigBean.parseAdsConfig(new JSONObject(
+                "{\"ads\":{\"banner\":{\"type\":\"banner_DFP\",\"ad-unit\":\"/t/banner\"}}}"));
+        assertEquals(AdsViewType.BannerDFP, config.getAdConfig(AdsConfigType.Banner).getType());
+        assertEquals(AdsViewType.InterstitialDFP, AdsViewBaseConfigBean.parse(new JSONObject("{\"type\":\"interstitial_DFP\","
+                + "\"ad-unit\":\"/t/i\",\"home-ad-unit\":\"/t/h\",\"start\":1,\"step\":1}")).getType());
+    }
+
+    /** A splash ad sequence ends when its last image, the 1x1 "no ad" one, comes after the time of the ads shown. */
+    @Test
+    public void splashSequenceEndingInTheNoAdImageEndsTheAds() throws Exception {
+        ContentServer server = App.server();
+        HomePhoneActivity home = App.start(); // the device info and config the downloads use
+        server.stall("/images/no-ad.png", 1000);
+        UOLAdsImageViewSequence sequence = new UOLAdsImageViewSequence(home);
+        new FrameLayout(home).addView(sequence);
+        sequence.update(AdsImageViewSequenceConfigBean.parseTyped(new JSONObject("{\"time\":1,\"background\":[0,0,0],\"urls\":["
+                + "{\"portrait\":\"" + ContentServer.BASE + "/images/ad-1.png\"},{\"portrait\":\"" + ContentServer.BASE + "/images/ad-2.png\"},"
+                + "{\"portrait\":\"" + ContentServer.BASE + "/images/no-ad.png\"}]}")));
+        // the first ad shows, and the second one arrives while it does and waits
+        App.waitFor("second ad", () -> ReflectionHelpers.getField(sequence, "mCurrentDrawable") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the second ad shows, the no-ad image loads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the second ad's time ends first
+        App.waitFor("end of ads", () -> shadowOf(home.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "br.com.obnelia.android.intent.END_ADS".equals(i.getAction())));
     }
 
     /** InterstitialDFP is process-wide: start from what a fresh process has after InitAds. */

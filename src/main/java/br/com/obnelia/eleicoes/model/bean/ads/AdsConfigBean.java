@@ -67,8 +67,7 @@ public class AdsConfigBean extends BaseBean {
 				JSONObject bannerBJO = UtilsParse.getFieldAsJson(adsBJO, FIELD_BANNER);
 				if (bannerBJO != null) {
 					try {
-						// The view type comes from the entry's own "type" field, and fromString
-						// recognises only webview and imageview_sequence.
+						// The view type comes from the entry's own "type" field.
 						AdsViewBaseConfigBean adsViewBaseConfigBean = AdsViewBaseConfigBean.parse(bannerBJO);
 						if (adsViewBaseConfigBean != null) {
 							adsConfigBean.mAdsConfigMap.put(AdsConfigType.Banner, adsViewBaseConfigBean);

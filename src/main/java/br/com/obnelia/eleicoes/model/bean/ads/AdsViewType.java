@@ -14,8 +14,7 @@ public enum AdsViewType {
     }
 
     /**
-     * Only the webview and imageview_sequence strings map to a type; any other string, including
-     * the DFP ones or null, returns null.
+     * Each of the four type strings maps to its type; any other string, or null, returns null.
      */
     public static AdsViewType fromString(String stringValue) {
     	AdsViewType adsViewType = null;
@@ -23,6 +22,10 @@ public enum AdsViewType {
         	adsViewType = WebView;
         } else if (AdsViewBaseConfigBean.FIELD_TYPE_VALUE_IMG_VIEW_SEQ.equals(stringValue)) {
             adsViewType = ImageViewSequence;
+        } else if (AdsViewBaseConfigBean.FIELD_TYPE_VALUE_BANNER_DFP.equals(stringValue)) {
+            adsViewType = BannerDFP;
+        } else if (AdsViewBaseConfigBean.FIELD_TYPE_VALUE_INTERSTITIAL_DFP.equals(stringValue)) {
+            adsViewType = InterstitialDFP;
         }
         return adsViewType;
     }

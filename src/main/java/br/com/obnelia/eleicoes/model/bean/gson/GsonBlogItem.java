@@ -80,10 +80,11 @@ public class GsonBlogItem implements ConvertFieldsListener, Serializable {
     }
     
     /**
-     * Converts stored HTML markup on every call; the stored field keeps the raw markup.
+     * Converts stored HTML markup on every call; the stored field keeps the raw markup. A missing
+     * field converts as empty text.
      */
     public Spanned getDescription() {
-        return Html.fromHtml(mDescription);
+        return Html.fromHtml(mDescription != null ? mDescription : "");
     }
 
     public String getFeedURL() {
@@ -114,16 +115,19 @@ public class GsonBlogItem implements ConvertFieldsListener, Serializable {
         return mPosterThumb;
     }
 
+    /**
+     * A missing name converts as empty text, so removeInvalidResults leaves that blog out.
+     */
     public Spanned getTitle() {
-        return Html.fromHtml(mTitle);
+        return Html.fromHtml(mTitle != null ? mTitle : "");
     }
 
     /**
      * Nothing in this class assigns the transition text, so this converts whatever is left in the
-     * field, initially null.
+     * field; while it is null the result is empty text.
      */
     public Spanned getTransitionText() {
-        return Html.fromHtml(mTransitionText);
+        return Html.fromHtml(mTransitionText != null ? mTransitionText : "");
     }
 
     public ItemType getType() {

@@ -39,9 +39,8 @@ public final class ListBlogManager {
                 listSize = (listSize >= 0) ? listSize + 1 : 10 + 1;
                 defaultHttpParams.put("tamanho", String.valueOf(listSize));
             }
-            // The request URL is built from link alone; the "tamanho" value is put into
-            // defaultHttpParams, which is not passed here.
-            String urlLink = UtilNetworking.constructRequestUrl(link, null, true, context);
+            // The request URL carries the default params and, for home blocks, "tamanho".
+            String urlLink = UtilNetworking.constructRequestUrl(link, defaultHttpParams, true, context);
 
             String responseStr = UtilNetworking.getJsonDataAsStringViaHttpGet(urlLink, context);
 

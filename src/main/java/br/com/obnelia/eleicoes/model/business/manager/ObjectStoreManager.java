@@ -44,10 +44,10 @@ public final class ObjectStoreManager {
 	}
 	
 	/**
-	 * Deletes only the file; a copy still held in the in-memory map keeps being returned by
-	 * readObjectFile.
+	 * Deletes the file and the copy held in the in-memory map.
 	 */
 	public static void removeObjectFile(Context context, String dataFileId) {
+		sObjectMap.remove(dataFileId);
 		final File file = new File(context.getCacheDir(), dataFileId);
 		if (file.exists()) file.delete();
 	}
