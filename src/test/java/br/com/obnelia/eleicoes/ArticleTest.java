@@ -96,10 +96,14 @@ public class ArticleTest {
         App.waitFor("highlight", () -> (highlight[0] = find(home.getWindow().getDecorView())) != null);
         click(highlight[0]);
         ArticleDetailsActivity article = App.follow(ArticleDetailsActivity.class);
-        loaded(article, ARTICLE + "n1?platform=android");
+        CustomWebView page = loaded(article, ARTICLE + "n1?platform=android");
         Menu menu = finishPage(article, N1_TITLE);
         assertFalse(menu.findItem(R.id.whatsapp_share_menu_item).isVisible());
         assertTrue(menu.findItem(R.id.email_share_menu_item).isVisible());
+
+        // A link to the same page loads it here with the app parameter, and only so
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ARTICLE + "n1#comentarios"));
+        assertEquals(ARTICLE + "n1?app=uol-eleicoes#comentarios", shadowOf(page).getLastLoadedUrl());
     }
 
     /**

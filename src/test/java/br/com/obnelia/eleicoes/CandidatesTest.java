@@ -2,9 +2,13 @@ package br.com.obnelia.eleicoes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -104,5 +109,16 @@ public class CandidatesTest {
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://eleicoes.example/article/candidate-3", browser.getStringExtra(BrowserActivity.EXTRA_URL));
         assertEquals("Ficha do candidato", browser.getStringExtra(BrowserActivity.EXTRA_TITLE));
+
+        // A tap on the footer row below the result opens nothing
+        list.scrollListBy(list.getHeight()); // the result and the footer under the filters
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition());
+        ArticleTest.pause(); // past the app's double-tap guard
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, footer.getLeft() + 5, footer.getTop() + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(App.nextStarted());
     }
 }

@@ -3,10 +3,14 @@ package br.com.obnelia.eleicoes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,6 +36,7 @@ import br.com.obnelia.eleicoes.mechanism.loader.ImageLoader;
 import br.com.obnelia.eleicoes.model.bean.ImageBean;
 import br.com.obnelia.eleicoes.model.bean.ListViewItem;
 import br.com.obnelia.eleicoes.model.bean.PhotoAlbumBean;
+import br.com.obnelia.eleicoes.model.bean.Photos;
 import br.com.obnelia.eleicoes.model.business.manager.PhotoAlbumManager;
 import br.com.obnelia.eleicoes.view.PhotoItemView;
 import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
@@ -36,6 +44,7 @@ import br.com.obnelia.eleicoes.view.activity.PhotoDetailsActivity;
 import br.com.obnelia.eleicoes.view.activity.PhotosListActivity;
 import br.com.obnelia.eleicoes.view.activity.SlideShowFullscreenActivity;
 import br.com.obnelia.eleicoes.view.components.slideshow.PhotoLoadedCallback;
+import br.com.obnelia.eleicoes.view.fragment.PhotoAlbumFragment;
 import standin.ContentServer;
 
 /** J10 photo album and J11 full-screen slideshow, from the app's start, and the rules they rest on. */
@@ -83,7 +92,8 @@ public class PhotoAlbumTest {
         assertEquals(SlideShowFullscreenActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, ((List<?>) intent.getSerializableExtra("photo_bean")).size());
         assertEquals(1, intent.getIntExtra("current_position", -1));
-        SlideShowFullscreenActivity full = Robolectric.buildActivity(SlideShowFullscreenActivity.class, intent).setup().get();
+        ActivityController<SlideShowFullscreenActivity> fullScreen = Robolectric.buildActivity(SlideShowFullscreenActivity.class, intent).setup();
+        SlideShowFullscreenActivity full = fullScreen.get();
         ViewPager fullPager = full.findViewById(R.id.view_pager);
         assertEquals(1, fullPager.getCurrentItem());
         App.waitFor("full-screen photos", () -> photosShown(fullPager));
@@ -94,6 +104,33 @@ public class PhotoAlbumTest {
         assertTrue(full.isFinishing());
         assertEquals(2, pager.getCurrentItem());
         page(album.getWindow().getDecorView(), "3 de 4");
+        fullScreen.destroy(); // as the system ends a finished screen: the full-screen flag is process-wide
+    }
+
+    /** An album handed its photos (no URL) keeps them through a rotation, and turning to landscape shows them full screen. */
+    @Test
+    public void anAlbumOfGivenPhotosKeepsThemThroughARotationAndLandscapeShowsThem() throws Exception {
+        App.server();
+        App.start();
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        ListViewItem item = new ListViewItem();
+        item.setTitle("Campanha");
+        ActivityController<PhotoDetailsActivity> album = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoDetailsActivity.class).putExtra("listViewItem", item)).setup();
+        String photo = "{legend:'a',credit:'c',photo:'" + ContentServer.BASE + "/images/campanha-bh.png',thumb:'t'}";
+        ((PhotoAlbumFragment) album.get().getSupportFragmentManager().findFragmentById(R.id.photo_fragment)).setPhotosList(
+                new Photos(PhotoAlbumManager.parseAlbum(new JSONObject("{album:{photos:[" + photo + "," + photo + "]}}")).getPhotoList()));
+        album.recreate();
+        ViewPager pager = album.get().findViewById(R.id.loopviewpager);
+        assertEquals(2, pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
+
+        while (App.nextStarted() != null) { } // what the start opened
+        shadowOf((SensorManager) album.get().getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {9.8f, 0, 0}).build()); // landscape
+        Intent full = App.nextStarted();
+        assertEquals(SlideShowFullscreenActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(2, ((List<?>) full.getSerializableExtra("photo_bean")).size());
     }
 
     /** Photos need legend, credit, photo and thumb; the kept ones are numbered in order; no album or photos: null. */

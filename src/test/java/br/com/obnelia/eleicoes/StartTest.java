@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import br.com.obnelia.eleicoes.controller.config.RemoteControl;
 import br.com.obnelia.eleicoes.model.bean.ParseException;
@@ -47,6 +48,17 @@ public class StartTest {
         assertEquals(home.getString(R.string.app_name), String.valueOf(home.getActionBar().getTitle()));
         // The README's start command runs this test: it shows the screen the start reaches.
         System.out.println(home.getClass().getSimpleName() + ":\n" + texts);
+    }
+
+    /** Rotation rebuilds the home: the polls carousel shows its polls again. */
+    @Test
+    public void aRotatedHomeShowsThePollsAgain() {
+        App.server();
+        ActivityController<HomePhoneActivity> home = Robolectric.buildActivity(HomePhoneActivity.class, App.start().getIntent()).setup();
+        String poll = "Governo de SP: Conceição Moraes lidera com 41%";
+        App.waitFor("polls", () -> App.texts(home.get().getWindow().getDecorView()).contains(poll));
+        home.recreate();
+        App.waitFor("polls after rotation", () -> App.texts(home.get().getWindow().getDecorView()).contains(poll));
     }
 
     @Test

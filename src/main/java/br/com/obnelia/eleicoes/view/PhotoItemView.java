@@ -128,10 +128,10 @@ public class PhotoItemView extends RelativeLayout implements ReportAfterDrawText
         mImageView.getLocationOnScreen(ints);
 
         // This is the top position that would center the image vertically. For example, on a 1920
-        // px screen with a 1000 px image the value is 460. The offset is the signed difference
-        // from the actual top, computed in opposite directions depending on which is larger.
+        // px screen with a 1000 px image the value is 460. The offset is the signed move from the
+        // actual top to it: down when the image sits above it, up when below.
         int maxHeight = (displayMetrics.heightPixels - mImageView.getMeasuredHeight()) / 2;
-        int imageVerticalOffset = maxHeight >= ints[1] ? ints[1] - maxHeight : maxHeight - ints[1];
+        int imageVerticalOffset = maxHeight - ints[1];
 
         float maxActionBarHeight = mActivity.get().getResources().getDimension(R.dimen.gallery_top_panel_height);
 
@@ -196,7 +196,7 @@ public class PhotoItemView extends RelativeLayout implements ReportAfterDrawText
         mImageView.getLocationOnScreen(ints);
 
         int maxHeight = (displayMetrics.heightPixels - mImageView.getMeasuredHeight()) / 2;
-        int imageVerticalOffset = maxHeight >= ints[1] ? ints[1] - maxHeight : maxHeight - ints[1];
+        int imageVerticalOffset = maxHeight - ints[1];
 
         float maxActionBarHeight = mActivity.get().getResources().getDimension(R.dimen.gallery_top_panel_height);
 

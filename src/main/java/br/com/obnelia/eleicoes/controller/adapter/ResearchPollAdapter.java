@@ -43,7 +43,8 @@ public class ResearchPollAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		// Every page is rebuilt on notifyDataSetChanged, so new items replace the pages shown.
+		return POSITION_NONE;
 	}
 	
 	/**

@@ -47,9 +47,8 @@ public class Photos extends ArrayList<ImageBean> {
    * @param position New position of the current showing image.
    */
   public void setCurrentImageNumber(int position) {
-    // Position 0 is ignored and position equal to size throws IndexOutOfBoundsException, since get
-    // is zero-based.
-    if ((position > 0) && (position <= this.size())) {
+    // Positions are zero-based; one outside the list leaves the current image as it was.
+    if ((position >= 0) && (position < this.size())) {
       mCurrentShowingImage = this.get(position);
     }
   }

@@ -195,9 +195,9 @@ public class BrowserActivity extends ActionBarBaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             BrowserFragment fragment = (BrowserFragment) fragmentManager.findFragmentById(R.id.fragment_container);
 
-            if (fragment != null && intent != null && resultCode == Activity.RESULT_OK) {
-                // Sets the selected image to the web view
-                fragment.setImageCallBack(intent.getData());
+            if (fragment != null) {
+                // Sets the selected image to the web view; a cancelled chooser answers null
+                fragment.setImageCallBack(intent != null && resultCode == Activity.RESULT_OK ? intent.getData() : null);
             }
         }
     }

@@ -231,8 +231,8 @@ public class CandidatesFragment extends Fragment {
 		// listview
 		mListView.addHeaderView(mHeaderHolder.mRootView, null, false);
 		// Footer added after the header and before setAdapter, so it sits below the results and
-		// the header offset stays 1.
-		mListView.addFooterView(mFooterHolder.mRootView);
+		// the header offset stays 1. Like the header it is no item: only its button takes taps.
+		mListView.addFooterView(mFooterHolder.mRootView, null, false);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			

@@ -356,8 +356,13 @@ public class ContentListFragment extends Fragment {
 			mListView = (ListView) resultView.findViewById(R.id.listView);
 		}
 
-		// The title is set again here because updateWithType may run before the view exists.
+		// The title and the adapter are set again here because updateWithType may run before the
+		// view exists.
 		updateActionBar();
+		if (mListViewAdapter != null) {
+			mListView.setOnItemClickListener(mNewsSelectListener);
+			mListView.setAdapter(mListViewAdapter);
+		}
 
 		return resultView;
 	}

@@ -154,6 +154,8 @@ public class PhotoAlbumFragment extends ShareFragment implements PhotoAlbumListe
 		if (savedInstanceState == null) {
 			sOmniturePosition = -1;
 			sOmnitureAlbumTitle = null;
+		} else {
+			mOfflinePhotosList = (Photos) savedInstanceState.getSerializable(OUTSTATE_PHOTO_ALBUM_BEAN);
 		}
 	}
 
@@ -184,7 +186,7 @@ public class PhotoAlbumFragment extends ShareFragment implements PhotoAlbumListe
 				if (previousOrientation != mCurrentOrientation) {
 					if (mCurrentOrientation == Configuration.ORIENTATION_LANDSCAPE && !SlideShowFullscreenActivity.isFullscreen() && mPhotoAdapter != null) {
 						final Intent intent = new Intent(getActivity(),SlideShowFullscreenActivity.class);
-						intent.putExtra("photo_bean", mOnlinePhotosList);
+						intent.putExtra("photo_bean", mOnlinePhotosList != null ? mOnlinePhotosList : mOfflinePhotosList);
 						intent.putExtra("current_position", mPhotoAdapter.getCurrentPosition());
 						intent.putExtra("orientation_changed", true);
 						startActivity(intent);

@@ -189,7 +189,7 @@ public class ResearchPollCarouselFragment extends Fragment {
 
 		mProgressBar = (ProgressBar) layout.findViewById(R.id.progress_bar_home_pesquisas);
 		mCircleIndicator = (CirclePageIndicator)layout.findViewById(R.id.id_indicator);
-		mHomePesquisasAdapter = new ResearchPollAdapter(getActivity().getSupportFragmentManager());
+		mHomePesquisasAdapter = new ResearchPollAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(mHomePesquisasAdapter);
 		mCircleIndicator.setViewPager(mViewPager);
 		

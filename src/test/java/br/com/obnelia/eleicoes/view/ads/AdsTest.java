@@ -1,8 +1,11 @@
 package br.com.obnelia.eleicoes.view.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +67,12 @@ public class AdsTest {
         assertEquals(page, web.getUrl());
         browser.findViewById(R.id.next_icon).performClick();
         assertEquals(link, web.getUrl());
+
+        // The page's file chooser, cancelled: the page's upload gets its answer, no file
+        Uri[] picked = {Uri.EMPTY};
+        shadowOf(web).getWebChromeClient().openFileChooser(uri -> picked[0] = uri, "image/*", "");
+        shadowOf(browser).receiveResult(shadowOf(browser).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
     }
 
     @Test

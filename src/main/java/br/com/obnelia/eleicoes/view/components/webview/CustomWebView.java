@@ -144,10 +144,11 @@ public class CustomWebView extends WebView {
 					// "h/p?b=2" count as the same page.
 					String urlAndPath = uri.getHost() + uri.getPath();
 					String currentUrlAndPath = currentUri.getHost() + currentUri.getPath();
- 					// Same page: reload it in place with the app parameter and return false so the
- 					// WebView also goes on with its own load.
+ 					// Same page: reload it in place with the app parameter and return true so the
+ 					// WebView does not also load the link without it.
  					if(urlAndPath.equals(currentUrlAndPath)) {
 						view.loadUrl(addAppParameterToUri(uri).toString());
+						consumed = true;
 					} else {
 						// Links to other pages open in the browser screen
 						BrowserActivity.openBrowser(getContext(), url,null, uri.getHost(), true, false, false);
