@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import br.com.obnelia.eleicoes.controller.push.PushCentral;
+import br.com.obnelia.eleicoes.mechanism.loader.ImageLoader;
 import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
 import br.com.obnelia.eleicoes.view.activity.SplashScreenActivity;
 import standin.ContentServer;
@@ -31,6 +34,11 @@ public final class App {
     public static ContentServer server() {
         ContentServer server = ContentServer.start();
         server.reset();
+        // The push and image singletons are process-wide and keep the first context they get, weakly:
+        // hand them this test's application, as a process has only one.
+        ReflectionHelpers.setField(PushCentral.getInstance(), "mContext", null);
+        PushCentral.getInstance().initialize(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(ImageLoader.class, "sInstance", null);
         return server;
     }
 
