@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +42,6 @@ import standin.ContentServer;
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void pushCentralOnThisTestsApplication() {
-        // PushCentral is process-static and keeps the first application it was given.
-        PushCentral.getInstance().mContext = null;
-        PushCentral.getInstance().initialize(app);
-    }
 
     /** From the app's start, the menu's notification row opens the settings. */
     private CheckBox settingsBox() {
