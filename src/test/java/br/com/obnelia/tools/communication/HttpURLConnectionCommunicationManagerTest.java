@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +20,6 @@ import br.com.obnelia.tools.communication.RequestHelper.RequestType;
 import standin.ContentServer;
 
 /** The HTTP client under the app's requests: cookies, redirects and POST bodies, which no job of the app uses yet. */
-@Config(application = Application.class) // not the app's: PushCentral keeps the first app it sees, for later tests
 @RunWith(RobolectricTestRunner.class)
 public class HttpURLConnectionCommunicationManagerTest {
 

@@ -3,7 +3,6 @@ package br.com.obnelia.tools.widgets.textview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
@@ -20,7 +19,6 @@ import br.com.obnelia.eleicoes.R;
 
 /** The line limit of the app's text views (app:maxLines, app:ellipsize), which no screen sets yet; text is measured natively. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class) // not the app's: PushCentral keeps the first app it sees, for later tests
 @RunWith(RobolectricTestRunner.class)
 public class CustomEllipsizeTextViewTest {
 
