@@ -238,6 +238,9 @@ public class DatabaseManager {
                 } catch (Exception ex) {
                     Log.e(LOG_TAG, "Error " + ex);
                 } finally {
+                    if (sqLiteStatement != null) {
+                        sqLiteStatement.close();
+                    }
                     if (mDbManager != null) {
                         mDbManager.close();
                     }

@@ -2,9 +2,11 @@ package br.com.obnelia.loginsocial;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
@@ -19,14 +21,17 @@ public class ObjectStoreManager {
         Object obj = mObjectMap.get(filename);
 
         if (obj == null) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(context.getCacheDir() + "/" + filename);
+                fis = new FileInputStream(context.getCacheDir() + "/" + filename);
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 obj = ois.readObject();
                 ois.close();
                 mObjectMap.put(filename, obj);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                close(fis);
             }
         }
 
@@ -46,12 +51,25 @@ public class ObjectStoreManager {
 
         mObjectMap.put(filename, data);
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(context.getCacheDir() + "/" + filename);
+            fos = new FileOutputStream(context.getCacheDir() + "/" + filename);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(data);
             oos.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            close(fos);
+            new File(context.getCacheDir(), filename).delete();
+        }
+    }
+
+    private static void close(Closeable stream) {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

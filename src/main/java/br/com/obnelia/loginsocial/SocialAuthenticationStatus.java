@@ -100,8 +100,8 @@ public class SocialAuthenticationStatus extends Observable {
 					String network = networks.getString(i);
 					SocialNetworkType snType = SocialNetworkType.convert(network);
 					
-					// SocialBean indexes: 1 = Facebook, 5 = Twitter
-					int snIndex = 0;
+					// SocialBean indexes: 1 = Facebook, 5 = Twitter, -1 = any other (SN_UOL)
+					int snIndex = -1;
 					switch(snType) {
 					case FACEBOOK:
 						snIndex = 1;
@@ -158,40 +158,42 @@ public class SocialAuthenticationStatus extends Observable {
 		// The key is read on the calling thread before the background task starts.
 		final String key = KeyManager.getInstance().getKey(ctx);
 		
-		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+		// The worker fills its own list, which is handed to the fields on the main thread, so
+		// readers never see a list that is still being filled.
+		AsyncTask<Void, Void, List<SocialNetworkType>> task = new AsyncTask<Void, Void, List<SocialNetworkType>>() {
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected List<SocialNetworkType> doInBackground(Void... params) {
+				final List<SocialNetworkType> socialNetworks = new ArrayList<SocialNetworkType>();
 				if (SocialManager.isUserLoggedOnUOL(ctx)) {
 					// A user logged in both ways can have UOLK added twice, once here and once
 					// from index -1 below.
-					mSocialNetworks.add(SocialNetworkType.UOLK);
+					socialNetworks.add(SocialNetworkType.UOLK);
 				}
 				
 				SocialBean socialBean = getLoggedSocialNetworkInfo(ctx, key);
 				// Network results count only when the bean reports code 200.
 				if (socialBean != null && socialBean.getCode() == 200) {
 					if (socialBean.hasSnInfo(1)) {
-						mSocialNetworks.add(SocialNetworkType.FACEBOOK);
+						socialNetworks.add(SocialNetworkType.FACEBOOK);
 					}
 					
 					if (socialBean.hasSnInfo(5)) {
-						mSocialNetworks.add(SocialNetworkType.TWITTER);
+						socialNetworks.add(SocialNetworkType.TWITTER);
 					}
 					
 					if (socialBean.hasSnInfo(-1)) {
-						mSocialNetworks.add(SocialNetworkType.UOLK);
+						socialNetworks.add(SocialNetworkType.UOLK);
 					}	
 				}
 				
-				// Authenticated means at least one network was found by either check.
-				if (!mSocialNetworks.isEmpty()) {
-					mIsAuthenticated = true;
-				}
-				
-				return null;
+				return socialNetworks;
 			}
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(List<SocialNetworkType> result) {
+				mSocialNetworks = result;
+				// Authenticated means at least one network was found by either check.
+				mIsAuthenticated = !mSocialNetworks.isEmpty();
+				
 				// setChanged must come first or notifyObservers does nothing; this runs on the
 				// main thread after doInBackground.
 				setChanged();

@@ -554,6 +554,8 @@ public class SocialManager {
 			}			
 		} catch (ClientProtocolException e) {
 			String LogWarning = "ClientProtocolException: " + e.getMessage();
+			Log.e(LOG_TAG, LogWarning);
+			throw new UolLoginException();
 		} catch (IllegalArgumentException e) {
 			String LogWarning = "IllegalArgumentException: " + e.getMessage();
 		} catch (SocketTimeoutException e) {
@@ -561,6 +563,8 @@ public class SocialManager {
 			throw new UolLoginTimeoutException();
 		}catch (IOException e) {
 			String LogWarning = "IOException: " + e.getMessage();
+			Log.e(LOG_TAG, LogWarning);
+			throw new UolLoginException();
 		}finally {
 			if (client.getConnectionManager() != null) {
 				client.getConnectionManager().shutdown();
@@ -756,6 +760,8 @@ public class SocialManager {
 			}
 		} catch (JSONException e) {
 			String logTag = LOG_TAG;
+			// Without a token there is no session, so no bean is returned.
+			responseBean = null;
 		}
 
 		return responseBean;

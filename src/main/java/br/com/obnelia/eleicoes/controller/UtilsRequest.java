@@ -161,6 +161,9 @@ public final class UtilsRequest {
 			Log.e(LOG_TAG, "Erro baixando dados do push.", e);
 		} catch (IllegalArgumentException e) {
 			Log.e(LOG_TAG, "Erro baixando dados do push.", e);
+		} finally {
+			// Each call creates its own client, so it is shut down here on success and failure.
+			client.getConnectionManager().shutdown();
 		}
 
 		return returnString;

@@ -59,7 +59,7 @@ public final class UtilNetworking {
    */
   public static boolean checkURL(String requestUrl, Context context) {
     boolean valid = false;
-    HttpURLConnection urlConnection;
+    HttpURLConnection urlConnection = null;
     int responseCode;
 
     if (requestUrl != null) {
@@ -85,6 +85,10 @@ public final class UtilNetworking {
         Log.e(LOG_TAG, "IO Exception. " + e.toString());
       } catch (Exception e) {
         Log.e(LOG_TAG, "Exception: " + e.toString());
+      } finally {
+        if (urlConnection != null) {
+          urlConnection.disconnect();
+        }
       }
     }
     return valid;
@@ -156,12 +160,13 @@ public final class UtilNetworking {
     UtilDebug.trackRequest(LOG_TAG, "downloadBitmapFromURL", url);
 
     InputStream in = null;
+    DefaultHttpClient httpClient = null;
     try {
       URI uri = URI.create(url);
       if (uri != null) {
         HttpGet httpGet = new HttpGet(uri);
         HttpParams httpParameters = getDefaultHttpParams(timeout);
-        DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+        httpClient = new DefaultHttpClient(httpParameters);
         HttpResponse httpResponse = httpClient.execute(httpGet);
         HttpEntity entity = httpResponse.getEntity();
         // The entity is buffered into memory before decoding, so the whole image is held twice at
@@ -179,6 +184,9 @@ public final class UtilNetworking {
         }
       } catch (Exception e) {
         Log.e(LOG_TAG, "Exception ignored", e);
+      }
+      if (httpClient != null) {
+        httpClient.getConnectionManager().shutdown();
       }
     }
     return result;

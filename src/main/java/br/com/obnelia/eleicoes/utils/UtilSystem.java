@@ -44,6 +44,8 @@ public final class UtilSystem {
         diff = Integer.valueOf(version1Array[i]).compareTo(Integer.valueOf(version2Array[i]));
       } catch (NumberFormatException e) {
         e.printStackTrace();
+        // A segment that is not a plain integer, such as "2b", is compared as text.
+        diff = version1Array[i].compareTo(version2Array[i]);
       }
 
       comparisonResult =

@@ -67,9 +67,9 @@ public final class UtilsView {
                 final int bottomItem = listItem.getBottom();
                 final int heightItem = listItem.getHeight();
 
-                // This compares the bottom edge to half the height, the same test as for the first
-                // item, not how much of the last item is cut off below the list.
-                if (bottomItem < (heightItem / 2)) {
+                // The last child is counted only if at least half of it shows; for example a 100
+                // px item whose bottom is 60 px below the list is mostly cut off.
+                if ((bottomItem - listView.getHeight()) > (heightItem / 2)) {
                     lastVisibleItem--;
                 }
             }

@@ -197,13 +197,13 @@ public class BrowseActivity extends ActionBarActivity {
 	 
 	 /**
 	  * This form sets no network type or delete flag and leaves the static login type and listener
-	  * as the last call left them; isHide is not put into the intent.
+	  * as the last call left them; isHide hides the footer.
 	  */
 	 public static void openBrowserActivity(Context ctx, String extraUrl, boolean isHide) {
 		 mContext = new WeakReference<Context>(ctx);
 		 Intent intent = new Intent(ctx, BrowseActivity.class);
 		 intent.putExtra("extra_url", extraUrl);
-		 
+		 intent.putExtra("is_to_hide", isHide);
 		 ctx.startActivity(intent);
 	 }
 

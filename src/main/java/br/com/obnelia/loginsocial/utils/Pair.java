@@ -46,7 +46,8 @@ public class Pair<F, S> {
                 	return false;
                 }
                 
-                if (!first.equals(p.first) || !second.equals(p.second)) {
+                if (!(first == null ? p.first == null : first.equals(p.first))
+                        || !(second == null ? p.second == null : second.equals(p.second))) {
                 	isEqualsPair = false;
                 }
             }
@@ -57,6 +58,7 @@ public class Pair<F, S> {
 
     @Override
     public int hashCode() {
-        return (17 * 31 + first.hashCode()) * 31 + second.hashCode();
+        return (17 * 31 + (first == null ? 0 : first.hashCode())) * 31
+                + (second == null ? 0 : second.hashCode());
     }
 }

@@ -70,9 +70,8 @@ public class Share
             if (v.equals (sAvailableShares[0]))
                 list.add (v);
             if (v.equals (sAvailableShares[1])) {
-                if (!skipChecks)
-                    getFacebookIntent();
-                list.add (v);
+                if (skipChecks || getFacebookIntent() != null)
+                    list.add (v);
             }
             if (v.equals (sAvailableShares[2]) && (skipChecks || getEmailIntent() != null))
                 list.add (v);

@@ -192,6 +192,9 @@ public class UtilNetworking {
 			if ((contentEncoding != null) && (contentEncoding.getValue().equalsIgnoreCase("gzip"))) {
 				inputStream = new GZIPInputStream(inputStream);
 			}
+		} else {
+			// No stream is handed on, so this call's own client is shut down here.
+			client.getConnectionManager().shutdown();
 		}
 		
 		return inputStream;

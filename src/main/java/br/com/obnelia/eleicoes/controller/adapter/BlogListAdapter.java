@@ -160,9 +160,12 @@ public class BlogListAdapter extends BaseAdapter {
 				}
 			}
 
-			// An empty date leaves the date view as it was, so a recycled row may keep an older
-			// date.
-			if (UtilString.isStringNotEmpty(listItemData.getLastPostDate())) {
+			// An empty date hides the date view, so a recycled row keeps no older date.
+			if (!UtilString.isStringNotEmpty(listItemData.getLastPostDate())) {
+				if (mHolder.mViewDate != null) {
+					mHolder.mViewDate.setVisibility(View.GONE);
+				}
+			} else {
 				String dateStr = listItemData.getLastPostDate().trim();
 				if (mHolder.mViewDate != null) {
 					try {

@@ -38,6 +38,17 @@ public class ViewPagerAdapter extends PagerAdapter implements OnPageChangeListen
 	
 	private final CustomWebViewListener mListener;
 	private final CustomWebView[] mWebViews;
+
+	/**
+	 * One listener for every page change, so each focus request replaces the last one instead of
+	 * adding another; being static, it holds no adapter or context.
+	 */
+	private static final AudioManager.OnAudioFocusChangeListener AUDIO_FOCUS_LISTENER = new AudioManager.OnAudioFocusChangeListener() {
+		@Override
+		public void onAudioFocusChange(int whatsitDo) {
+
+		}
+	};
 	
 	public ViewPagerAdapter(List<Entry> entryList, View yourView, final Context context, TextView controlLabel, final CustomWebViewListener listener) {
 		this.mView 		= yourView;
@@ -139,12 +150,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnPageChangeListen
 
 			// Requesting transient audio focus makes other apps pause their audio when the page
 			// changes; focus is never given back here.
-			am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-				@Override
-				public void onAudioFocusChange(int whatsitDo) {
-
-				}
-			}, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+			am.requestAudioFocus(AUDIO_FOCUS_LISTENER, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
 	}
 

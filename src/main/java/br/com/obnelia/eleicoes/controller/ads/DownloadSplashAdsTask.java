@@ -90,7 +90,7 @@ public abstract class DownloadSplashAdsTask extends AsyncTask<String, Void, List
             try {
                 responseAsString = request.processResponseAsString(requestResponseBean);
             } catch (IOException e1) {
-                Log.e(TAG, "Error converting request response: ", e);
+                Log.e(TAG, "Error converting request response: ", e1);
             }
             Log.e(TAG, "Error on request code: " + requestResponseBean.getStatus() + "/" + responseAsString, e);
 

@@ -55,8 +55,8 @@ public class CandidateInputSearchAsyncTask
                 boolean isOk = true;
 
                 // Each filter with values needs its query parameter name. If one is missing, the
-                // whole result is discarded. The getters for the value lists are not null-checked,
-                // and a null there ends up in the catch.
+                // whole result is discarded. The getters for the value lists are not null-checked;
+                // a null there ends up in the catch, which discards the result as well.
                 if ((result.getRoleParameter() == null || result.getRoleParameter().isEmpty()) &&
                         !result.getRole().isEmpty()) {
                     isOk = false;
@@ -78,6 +78,7 @@ public class CandidateInputSearchAsyncTask
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "Parser error: ", e);
+            result = null;
         }
 
         return result;

@@ -21,8 +21,8 @@ public class SingleTaskExecutor {
    }
 
    private void runTasks() {
-       // The worker is started while the lock is held, and a thread that has finished is replaced.
-       // Both matter so a task added while the worker exits still gets run.
+       // The worker is started while the lock is held, and a worker that finds the queue empty
+       // clears the field under the same lock, so a task added while it exits starts a new one.
        if (mTaskExecutorThread == null || !mTaskExecutorThread.isAlive()) {
            mTaskExecutorThread = new Thread(new TaskExecutor(this));
            mTaskExecutorThread.start();
@@ -68,6 +68,9 @@ public class SingleTaskExecutor {
            boolean hasTasks = false;
            synchronized (executor.mTasksLock) {
                hasTasks = !executor.mTasks.isEmpty();
+               if (!hasTasks) {
+                   executor.mTaskExecutorThread = null;
+               }
            }
            return hasTasks;
        }

@@ -88,17 +88,25 @@ public class FileCache {
 
 
 	public void putBitmap(final String url, final Bitmap bitmap) {
+		FileOutputStream fileStream = null;
 		try {
 			final String fileName = String.valueOf(url.hashCode());
 			final File file = new File(this.mCacheDir, fileName);
 			file.createNewFile();
-			final FileOutputStream fileStream = new FileOutputStream(file);
+			fileStream = new FileOutputStream(file);
 			// PNG is lossless, so the quality value of 100 has no effect on it.
 			bitmap.compress(Bitmap.CompressFormat.PNG, IMAGE_COMPRESSION_QUALITY, fileStream);
 			fileStream.close();
 		}
 		catch (final Exception e) {
 			Log.e(LOG_TAG, "Could not write file " + e.getMessage());
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (final Exception closeError) {
+					Log.e(LOG_TAG, "Could not close file " + closeError.getMessage());
+				}
+			}
 		}
 	}
 }

@@ -52,9 +52,9 @@ public final class UtilsConfig {
                         (Integer.valueOf(partsCurrentConfigurations[idx])).compareTo(Integer
                                 .valueOf(partsCloudConfigurations[idx]));
             } catch (final NumberFormatException e) {
-                // A non-numeric part leaves val at 0, so versions like "1.a" and "1.b" compare as
-                // equal.
+                // A non-numeric part is compared as text, so "1.a" is smaller than "1.b".
                 e.printStackTrace();
+                val = partsCurrentConfigurations[idx].compareTo(partsCloudConfigurations[idx]);
             }
             val = val < 0 ? -1 : val == 0 ? 0 : 1;
         } else {

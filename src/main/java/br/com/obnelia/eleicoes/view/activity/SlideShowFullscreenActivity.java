@@ -47,9 +47,9 @@ public class SlideShowFullscreenActivity extends ActionBarBaseActivity {
     private Photos mPhotosList = null;
 
     /**
-     * Flag to know if is showing the activity in fullscreen mode.
+     * Number of live instances, to know if is showing the activity in fullscreen mode.
      */
-    private static boolean sIsFullscreen = false;
+    private static int sFullscreenCount = 0;
 
     /**
      * Instance of AQuery.
@@ -123,7 +123,7 @@ public class SlideShowFullscreenActivity extends ActionBarBaseActivity {
      * @return True if the activity is in fullscreen mode, false otherwise
      */
     public static boolean isFullscreen() {
-        return sIsFullscreen;
+        return sFullscreenCount > 0;
     }
 
     /**
@@ -150,9 +150,9 @@ public class SlideShowFullscreenActivity extends ActionBarBaseActivity {
         }
         
         this.mAndroidQuery = new AQuery(this);
-        // This static flag is process-wide and is only cleared in onDestroy, so it reflects
-        // whether any instance is alive.
-        SlideShowFullscreenActivity.sIsFullscreen = true;
+        // This static count is process-wide and only lowered in onDestroy, so it reflects
+        // whether any instance is alive, even when a new one is created before the old one ends.
+        SlideShowFullscreenActivity.sFullscreenCount++;
          
         this.mPhotoViewPager = (LoopViewPager) this.findViewById(R.id.view_pager);
         
@@ -193,7 +193,7 @@ public class SlideShowFullscreenActivity extends ActionBarBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        SlideShowFullscreenActivity.sIsFullscreen = false;
+        SlideShowFullscreenActivity.sFullscreenCount--;
     }
 
     /**

@@ -324,6 +324,7 @@ public class ContentListFragment extends Fragment {
 
 				} else if (mIsDataBeingLoaded.get()) {
 					mEmptyText.setVisibility(View.GONE);
+					mProgress.setVisibility(View.VISIBLE);
 
 				} else if (mListViewAdapter.getCount() == 0) {
 					mEmptyText.setVisibility(View.VISIBLE);

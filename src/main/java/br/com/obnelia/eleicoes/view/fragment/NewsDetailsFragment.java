@@ -66,6 +66,16 @@ public class NewsDetailsFragment extends ShareFragment implements BlogDetailsTas
 	private String mOmnitureTag = null;
 	private int mOmnitureOrientation;
 	ViewPagerAdapter mPagerAdapter = null;
+
+	/**
+	 * One listener for every pause, so each focus request replaces the last one instead of adding
+	 * another; being static, it holds no fragment.
+	 */
+	private static final AudioManager.OnAudioFocusChangeListener AUDIO_FOCUS_LISTENER = new AudioManager.OnAudioFocusChangeListener() {
+		@Override
+		public void onAudioFocusChange(int focusChange) {
+		}
+	};
 	ViewPager mViewPager = null;
 	private TextView mEmptyText = null;
 	private View mRootView = null;
@@ -147,11 +157,7 @@ public class NewsDetailsFragment extends ShareFragment implements BlogDetailsTas
         // Requests transient audio focus with a listener that ignores changes, so other players
         // (e.g. embedded media) are asked to pause when the fragment leaves the screen.
         AudioManager amgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        amgr.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        amgr.requestAudioFocus(AUDIO_FOCUS_LISTENER, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         super.onPause();
     }

@@ -211,7 +211,7 @@ public class PhotoAlbumFragment extends ShareFragment implements PhotoAlbumListe
 				
 			}else{
 				mOnlinePhotosList.setCurrentImageNumber(sCurrentSelected);
-				mPhotoAdapter = new PhotoViewPagerAdapter(getActivity(),mPhotoAlbum, mAndroidQuery,ImageMode.THUMB,this);
+				mPhotoAdapter = new PhotoViewPagerAdapter(getActivity(),mPhotoAlbum, mAndroidQuery,ImageMode.FULL,this);
 				sPhotoViewPager.setOnPageChangeListener(mPhotoAdapter);
 				sPhotoViewPager.setAdapter(mPhotoAdapter);
 				sPhotoViewPager.setPageMargin(DEFAULT_PAGE_MARGIN);
@@ -237,6 +237,8 @@ public class PhotoAlbumFragment extends ShareFragment implements PhotoAlbumListe
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The static pager is this view's; dropping it lets the view and its activity go.
+		sPhotoViewPager = null;
 	}
 
 	@Override

@@ -2,10 +2,12 @@ package br.com.obnelia.eleicoes.model.business.manager;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
@@ -27,10 +29,12 @@ public final class ObjectStoreManager {
 	 */
 	public static Object readObjectFile(Context context, String dataFileId) {
 		Object object = sObjectMap.get(dataFileId);
+		FileInputStream fileInStream = null;
 		try {
 			if (object == null) {
-				// The stream is closed only on success; if readObject throws, it is left open.
-				ObjectInputStream objectInStream = new ObjectInputStream(new FileInputStream(context.getCacheDir() + "/" + dataFileId));
+				// The file stream is closed below on success and failure alike.
+				fileInStream = new FileInputStream(context.getCacheDir() + "/" + dataFileId);
+				ObjectInputStream objectInStream = new ObjectInputStream(fileInStream);
 				object = objectInStream.readObject();
 				objectInStream.close();
 				sObjectMap.put(dataFileId, object);
@@ -39,6 +43,8 @@ public final class ObjectStoreManager {
 			e.getStackTrace().toString();
 		} catch (Exception e) {
 			e.getStackTrace().toString();
+		} finally {
+			close(fileInStream);
 		}
 		return object;
 	}
@@ -56,13 +62,27 @@ public final class ObjectStoreManager {
 		// The map is updated before writing, so readers see the new object even if the write to
 		// disk fails.
 		sObjectMap.put(dataFileId, object);
+		FileOutputStream fileOutStream = null;
 		try {
-			// The object must be Serializable, or nothing is written. The failure is swallowed and
-			// only the in-memory copy remains.
-			ObjectOutputStream objectOutStream = new ObjectOutputStream(new FileOutputStream(context.getCacheDir() + "/" + dataFileId));
+			// The object must be Serializable, or nothing is kept on disk. The failure is swallowed,
+			// the partial file is deleted and only the in-memory copy remains.
+			fileOutStream = new FileOutputStream(context.getCacheDir() + "/" + dataFileId);
+			ObjectOutputStream objectOutStream = new ObjectOutputStream(fileOutStream);
 			objectOutStream.writeObject(object);
 			objectOutStream.close();
 		} catch (Exception e) {
+			e.getStackTrace().toString();
+			close(fileOutStream);
+			new File(context.getCacheDir(), dataFileId).delete();
+		}
+	}
+
+	private static void close(Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException e) {
 			e.getStackTrace().toString();
 		}
 	}

@@ -130,10 +130,10 @@ public class BadgeDrawable extends Drawable {
         // glyphs, used to centre text around y.
         int offsetY = - (p.getFontMetricsInt().descent + p.getFontMetricsInt().ascent);
 
-        // Centres the text in the badge square, which occupies the left getBadgeDimension() pixels
-        // of the drawable.
+        // Centres the text on the circle: across the badge square, which occupies the left
+        // getBadgeDimension() pixels of the drawable, and down the drawable's whole height.
         int x = (this.getBadgeDimension() - bWidth) / 2;
-        int y = (this.getBadgeDimension() - bHeight) / 2 + offsetY;
+        int y = (this.getIntrinsicHeight() - bHeight) / 2 + offsetY;
 
         canvas.drawText(strNum, x, y, p);
     }
