@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
+import br.com.obnelia.tools.communication.CommunicationException;
+import br.com.obnelia.tools.communication.RequestHelper;
+import br.com.obnelia.tools.communication.RequestHelper.RequestType;
 import br.com.obnelia.tools.omniture.utils.Utils;
 
 import java.util.HashMap;
@@ -28,7 +31,7 @@ public abstract class BaseOmnitureManager {
 	 * Copy-on-write so cancelAllRequests can iterate while tasks remove themselves from the main
 	 * thread on completion.
 	 */
-	final CopyOnWriteArrayList<BaseOmnitureManager$OmnitureTask> mRequestTasks = new CopyOnWriteArrayList<BaseOmnitureManager$OmnitureTask>();
+	final CopyOnWriteArrayList<OmnitureTask> mRequestTasks = new CopyOnWriteArrayList<OmnitureTask>();
 
 	public abstract void init(Activity activity, String baseURL, String applicationVersion,
 			boolean isTablet);
@@ -48,7 +51,7 @@ public abstract class BaseOmnitureManager {
 	public void cancelAllRequests() {
 		// Tasks are added in onPreExecute, so a task only queued and not yet started is not
 		// cancelled here.
-		for (BaseOmnitureManager$OmnitureTask task : mRequestTasks) {
+		for (OmnitureTask task : mRequestTasks) {
 			task.cancel(true);
 		}
 	}
@@ -139,9 +142,9 @@ public abstract class BaseOmnitureManager {
 			// From Honeycomb on, plain execute runs tasks one at a time, so the pool executor lets
 			// several requests run in parallel.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				new BaseOmnitureManager$OmnitureTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+				new OmnitureTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 			} else {
-				new BaseOmnitureManager$OmnitureTask(this).execute(url);
+				new OmnitureTask(this).execute(url);
 			}
 		}
 	}
@@ -183,5 +186,61 @@ public abstract class BaseOmnitureManager {
 		// The value is read by each task when it runs, so a change also affects tasks already
 		// queued.
 		this.mTimeout = timeout;
+	}
+
+	/**
+	 * Sends one GET to the URL in params[0] and keeps the manager's task list in step with its own
+	 * lifetime.
+	 */
+	static class OmnitureTask extends AsyncTask<String, Void, Boolean> {
+		final BaseOmnitureManager mManager;
+
+		OmnitureTask(BaseOmnitureManager manager) {
+			super();
+			mManager = manager;
+		}
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+			// The response body is ignored; the result only says whether the request completed
+			// without an exception.
+			boolean isSent = true;
+			String url = params[0];
+			try {
+				RequestHelper requestHelper = new RequestHelper();
+				requestHelper.createRequest(RequestType.GET, null, null, url, null);
+				// The timeout is read now, not when the task was created.
+				requestHelper.executeRequest(mManager.mTimeout);
+			} catch (CommunicationException e) {
+				isSent = false;
+				Log.e("omniture", "Error requesting Omniture", e);
+			} catch (Exception e) {
+				isSent = false;
+				Log.e("omniture", "An unexpected error occurs when processing Omniture: " + url, e);
+			}
+
+			return isSent;
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			// Removing on cancel as well as on completion keeps cancelled tasks out of the list.
+			mManager.mRequestTasks.remove(this);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
+			mManager.mRequestTasks.remove(this);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// Runs on the main thread before doInBackground, so the task is tracked only once it
+			// has actually started.
+			mManager.mRequestTasks.add(this);
+		}
 	}
 }
