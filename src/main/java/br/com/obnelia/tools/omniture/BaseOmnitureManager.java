@@ -213,10 +213,10 @@ public abstract class BaseOmnitureManager {
 				requestHelper.executeRequest(mManager.mTimeout);
 			} catch (CommunicationException e) {
 				isSent = false;
-				Log.e("omniture", "Error requesting Omniture", e);
+				Log.e(LOG_TAG, "Error requesting Omniture", e);
 			} catch (Exception e) {
 				isSent = false;
-				Log.e("omniture", "An unexpected error occurs when processing Omniture: " + url, e);
+				Log.e(LOG_TAG, "An unexpected error occurs when processing Omniture: " + url, e);
 			}
 
 			return isSent;
