@@ -55,14 +55,14 @@ public class CustomEllipsizeTextView extends TextView {
         this.mLineAdditionalVerticalPadding = 0.0f;
         this.mEllipsize = TextUtils.TruncateAt.END;
 
-        TypedArray a = context.obtainStyledAttributes(attributes, R$styleable.CustomTextView);
-        mMaxLines = a.getInt(R$styleable.CustomTextView_maxLines, -1);
+        TypedArray a = context.obtainStyledAttributes(attributes, R.styleable.CustomTextView);
+        mMaxLines = a.getInt(R.styleable.CustomTextView_maxLines, -1);
 
         if (mMaxLines != -1) {
             this.setMaxLines(mMaxLines);
         }
 
-        String ellipsize = a.getString(R$styleable.CustomTextView_ellipsize);
+        String ellipsize = a.getString(R.styleable.CustomTextView_ellipsize);
         if (ellipsize != null) {
             // The attribute value is uppercased to match an enum constant, so "middle" becomes
             // MIDDLE in any device locale. An unknown name makes valueOf throw IllegalArgumentException.

@@ -19,12 +19,12 @@ public class CustomTextView extends CustomEllipsizeTextView {
 		// Outside the layout editor only. There, neither font path is read and the default
 		// typeface stays.
 		if (!isInEditMode()) {
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CustomTextView);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 
-			mFontPath = typedArray.getString(R$styleable.CustomTextView_fontPath);
-            mBoldFontPath = typedArray.getString(R$styleable.CustomTextView_boldFontPath);
+			mFontPath = typedArray.getString(R.styleable.CustomTextView_fontPath);
+            mBoldFontPath = typedArray.getString(R.styleable.CustomTextView_boldFontPath);
 
-            boolean isBold = typedArray.getBoolean(R$styleable.CustomTextView_bold, false);
+            boolean isBold = typedArray.getBoolean(R.styleable.CustomTextView_bold, false);
 
             typedArray.recycle();
 
