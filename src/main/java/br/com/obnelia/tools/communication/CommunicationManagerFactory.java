@@ -8,12 +8,11 @@ public final class CommunicationManagerFactory {
 	
 	public static CommunicationManager create(){
 		
-		int OS_VERSION = Build.VERSION.SDK_INT;
 		CommunicationManager communicationManager = null;
 		
 		// API levels below 9 get the HttpClient-based client, and all later ones use
 		// HttpURLConnection.
-		if (OS_VERSION < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			
 			communicationManager = new HttpClientCommunicationManager(); 
 			

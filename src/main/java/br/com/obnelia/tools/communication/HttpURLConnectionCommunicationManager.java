@@ -311,10 +311,9 @@ public class HttpURLConnectionCommunicationManager implements
 
 		RequestResponseBean responseBean = null;
 		mInputStream = null;
-		HttpURLConnection connection = mConnection;
 
 		try {
-			if (connection != null) {
+			if (mConnection != null) {
 
 				UtilsTrace.printRequest(TAG, mConnection);
 				
