@@ -161,7 +161,7 @@ public class CustomEllipsizeTextView extends TextView {
                         int halfCharsLength = displayableCharsLength / 2;
 
                         text = new StringBuffer().append(text.toString().substring(0, layout.getLineEnd(mMaxLines - 2)))
-                                .append(lineString.toString().substring(0, halfCharsLength)).append(ELLIPSIS)
+                                .append(lineString.substring(0, halfCharsLength)).append(ELLIPSIS)
                                 .append(text.toString().substring(text.length() - 1 - halfCharsLength, text.length()))
                                 .toString();
 
@@ -194,14 +194,14 @@ public class CustomEllipsizeTextView extends TextView {
                                 .getLineCount() > this.mMaxLines) {
                             // Drops the last word, one per pass, until text plus ellipsis fits in
                             // mMaxLines.
-                            final int lastSpace = alteredTextValue.toString().lastIndexOf(' ');
+                            final int lastSpace = alteredTextValue.lastIndexOf(' ');
                             if (lastSpace != -1) {
-                                alteredTextValue = alteredTextValue.toString().substring(0, lastSpace);
+                                alteredTextValue = alteredTextValue.substring(0, lastSpace);
                             } else {
                                 // With no space left, two characters are cut once and the loop
                                 // stops. The result can still need more lines than allowed.
                                 if (alteredTextValue.length() > 2) {
-                                    alteredTextValue = alteredTextValue.toString().substring(0,
+                                    alteredTextValue = alteredTextValue.substring(0,
                                             alteredTextValue.length() - 2);
                                 }
                                 break;
