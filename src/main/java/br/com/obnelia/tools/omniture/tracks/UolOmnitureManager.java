@@ -82,7 +82,7 @@ public final class UolOmnitureManager extends BaseOmnitureManager {
 		setParameter(MODEL_PARAMETER, Build.MODEL);
 		// The prefix makes the result never empty, so this check always passes; a null release
 		// gives "android null".
-		String version = setVersion(Build.VERSION.RELEASE);
+		String version = formatVersion(Build.VERSION.RELEASE);
 		if (Utils.isStringNotEmpty(version)) {
 			setParameter(OS_PARAMETER, version);
 		}
@@ -130,7 +130,7 @@ public final class UolOmnitureManager extends BaseOmnitureManager {
 	 * @return the version of the current Android version, formatted as
 	 *         OS_NAME_VALUE + OS_SEPARATOR + versionCode
 	 */
-	private String setVersion(String versionCode) {
+	private String formatVersion(String versionCode) {
 		return OS_NAME_VALUE + OS_SEPARATOR + versionCode;
 	}
 
