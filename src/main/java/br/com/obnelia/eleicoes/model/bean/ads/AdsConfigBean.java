@@ -173,26 +173,26 @@ public class AdsConfigBean extends BaseBean {
 	 */
 	public AdsViewBaseConfigBean getAdConfig(AdsConfigType type) {
 
-		AdsViewBaseConfigBean baseBannerBean = mAdsConfigMap.get(type);
+		AdsViewBaseConfigBean adConfigBean = mAdsConfigMap.get(type);
 
 		// fall back to a default DFP config when none was parsed
-		if (baseBannerBean == null) {
+		if (adConfigBean == null) {
 			switch (type) {
 				case Banner:
 					if (mAdsType == AdsType.DFP) {
-						baseBannerBean = new AdsBannerDFPConfigBean();
-						baseBannerBean.setType(AdsViewType.BannerDFP);
+						adConfigBean = new AdsBannerDFPConfigBean();
+						adConfigBean.setType(AdsViewType.BannerDFP);
 					}
 					break;
 				case Interstitial:
-					baseBannerBean = new AdsInterstitialDFPConfigBean();
-					baseBannerBean.setType(AdsViewType.InterstitialDFP);
+					adConfigBean = new AdsInterstitialDFPConfigBean();
+					adConfigBean.setType(AdsViewType.InterstitialDFP);
 					break;
 				default:
 					break;
 			}
 		}
-		return baseBannerBean;
+		return adConfigBean;
 	}
 
     public AdsType getAdsType() {

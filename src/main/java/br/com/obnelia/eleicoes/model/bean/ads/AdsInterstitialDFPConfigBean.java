@@ -35,28 +35,28 @@ public class AdsInterstitialDFPConfigBean extends AdsViewBaseConfigBean {
         	throw new InvalidParamException("json object is null");
         }
 
-        AdsInterstitialDFPConfigBean adsBannerDFPConfigBean = new AdsInterstitialDFPConfigBean();
+        AdsInterstitialDFPConfigBean adsInterstitialDFPConfigBean = new AdsInterstitialDFPConfigBean();
 
         String adUnit = UtilsParse.getFieldAsString(adViewBaseConfigBJO, FIELD_AD_UNIT);
-        adsBannerDFPConfigBean.setAdUnit(adUnit);
+        adsInterstitialDFPConfigBean.setAdUnit(adUnit);
 
         String homeAdUnit = UtilsParse.getFieldAsString(adViewBaseConfigBJO, FIELD_HOME_AD_UNIT);
-		adsBannerDFPConfigBean.setHomeAdUnit(homeAdUnit);
+		adsInterstitialDFPConfigBean.setHomeAdUnit(homeAdUnit);
 
         Integer start = UtilsParse.getFieldAsInteger(adViewBaseConfigBJO, FIELD_START);
-        adsBannerDFPConfigBean.setStart(start);
+        adsInterstitialDFPConfigBean.setStart(start);
 
         Integer step = UtilsParse.getFieldAsInteger(adViewBaseConfigBJO, FIELD_STEP);
-        adsBannerDFPConfigBean.setStep(step);
+        adsInterstitialDFPConfigBean.setStep(step);
 
-        adsBannerDFPConfigBean.setType(AdsViewType.InterstitialDFP);
+        adsInterstitialDFPConfigBean.setType(AdsViewType.InterstitialDFP);
 
-        if (!adsBannerDFPConfigBean.validate()) {
+        if (!adsInterstitialDFPConfigBean.validate()) {
             // if is not valid...
             throw new ParseException("Invalid AdsInterstitialDFPConfigBean.");
         }
 
-        return adsBannerDFPConfigBean;
+        return adsInterstitialDFPConfigBean;
     }
 
     private void setAdUnit(String adUnit) {

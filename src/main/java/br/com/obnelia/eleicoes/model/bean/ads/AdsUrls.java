@@ -88,8 +88,8 @@ public class AdsUrls{
 
 	}
 
-	private void setLandscapeUrl(String websiteUrl) {
-		this.mLandscapeUrl = websiteUrl;
+	private void setLandscapeUrl(String landscapeUrl) {
+		this.mLandscapeUrl = landscapeUrl;
 	}
 
 	private void setPortraitUrl(String portraitUrl) {
