@@ -74,8 +74,7 @@ public final class UtilsParse {
 
 		} catch (Exception e) {
 			// Any other failure is also wrapped so callers only need to handle ParseException.
-			final ParseException excep = new ParseException("Unknown error ", e);
-			throw excep;
+			throw new ParseException("Unknown error ", e);
 		}
 
 		return jsonObject;

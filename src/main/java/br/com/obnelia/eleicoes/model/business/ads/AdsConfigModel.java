@@ -42,8 +42,7 @@ public class AdsConfigModel implements RequestModelInterface<Void, Void, BaseBea
 	 */
 	public BaseBean parse(String data, Integer inicio) throws ParseException, InvalidParamException {
 		JSONObject object = UtilsParse.createJsonObject(data);
-		AdsConfigBean configBean = AdsConfigBean.parseAdsConfig(object);
-		return configBean;
+		return AdsConfigBean.parseAdsConfig(object);
 	}
 	
 	

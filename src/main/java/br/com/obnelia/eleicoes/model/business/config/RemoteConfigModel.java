@@ -50,8 +50,7 @@ public class RemoteConfigModel implements RequestModelInterface<Void, Void, Base
 	 */
 	public RemoteConfigBean parse(String data, Integer inicio) throws ParseException, InvalidParamException {
 		JSONObject object = UtilsParse.createJsonObject(data);
-		RemoteConfigBean rootBean = RemoteConfigBean.parse(object);
-		return rootBean;
+		return RemoteConfigBean.parse(object);
 	}
 	
 	

@@ -58,8 +58,7 @@ public class ResearchPoolManager {
 
 			if (data != null && data.length() > 0)
 			{
-				JSONObject jsonObject = new JSONObject(data);
-				return jsonObject;
+				return new JSONObject(data);
 			}
 			else
 			{

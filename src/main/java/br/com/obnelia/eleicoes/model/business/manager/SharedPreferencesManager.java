@@ -37,8 +37,7 @@ public final class SharedPreferencesManager
 		// Unlike the other methods, this does not check appContext for null and throws if it is
 		// null.
 		SharedPreferences sharedPreferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		boolean exist = sharedPreferences.contains(key);
-		return exist;
+		return sharedPreferences.contains(key);
 	}
 
 
@@ -60,9 +59,7 @@ public final class SharedPreferencesManager
 		if (appContext != null)
 		{
 			SharedPreferences sharedPreferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-			boolean preference = sharedPreferences.getBoolean(key, defValue);
-
-			return preference;
+			return sharedPreferences.getBoolean(key, defValue);
 		}
 		return defValue;
 	}
@@ -80,9 +77,7 @@ public final class SharedPreferencesManager
 		if (appContext != null)
 		{
 			SharedPreferences sharedPreferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-			int preference = sharedPreferences.getInt(key, -1);
-
-			result = preference;
+			result = sharedPreferences.getInt(key, -1);
 		}
 		
 		return result;
@@ -97,9 +92,7 @@ public final class SharedPreferencesManager
 		if (appContext != null)
 		{
 			SharedPreferences sharedPreferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-			int preference = sharedPreferences.getInt(key, defValue);
-
-			return preference;
+			return sharedPreferences.getInt(key, defValue);
 		}
 		return defValue;
 	}
@@ -116,9 +109,7 @@ public final class SharedPreferencesManager
 		if(appContext != null)
 		{
 			SharedPreferences sharedPreferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-			long preference = sharedPreferences.getLong(key, -1);
-
-			result = preference;
+			result = sharedPreferences.getLong(key, -1);
 		}
 		
 		return result;
@@ -136,9 +127,7 @@ public final class SharedPreferencesManager
 		if(appContext != null)
 		{
 			SharedPreferences sharedPreferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-			String preference = sharedPreferences.getString(key, "");
-
-			result = preference;
+			result = sharedPreferences.getString(key, "");
 		}
 		
 		return result;
@@ -153,9 +142,7 @@ public final class SharedPreferencesManager
 		if (appContext != null)
 		{
 			SharedPreferences sharedPreferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-			String preference = sharedPreferences.getString(key, defValue);
-
-			return preference;
+			return sharedPreferences.getString(key, defValue);
 		}
 		return defValue;
 	}
