@@ -151,7 +151,7 @@ public class RemoteConfigBean extends BaseBean {
 			HashMap<String, String> disableServicesMap = new HashMap<String, String>(); 
 			while(keys.hasNext()){
 
-				String key = (String) keys.next();
+				String key = keys.next();
 
 				try {
 					disableServicesMap.put(key, disableServices.getString(key));
