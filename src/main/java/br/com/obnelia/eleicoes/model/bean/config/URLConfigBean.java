@@ -42,7 +42,7 @@ public final class URLConfigBean implements Serializable {
 	/**
 	 * Config URL.
 	 */
-	@UOL_WS(configTag = "", defaultWebService = 2131362106)
+	@UOL_WS(configTag = "", defaultWebService = R.string.url_config)
 	public static final String CONFIG = "CONFIG";
 
 	/**
