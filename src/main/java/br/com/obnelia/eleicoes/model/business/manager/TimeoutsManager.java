@@ -21,7 +21,7 @@ public final class TimeoutsManager {
 	{
 		int finalTimeout = defaultValue;
 		// Reads the stored file on every call, with no caching.
-		RemoteConfigBean remoteConfig = (RemoteConfigBean) ObjectStoreManager.readObjectFile(appContext, "remote_config.dat");
+		RemoteConfigBean remoteConfig = (RemoteConfigBean) ObjectStoreManager.readObjectFile(appContext, ObjectStoreManager.DATA_FILE_REMOTE_CONFIG);
 		
 		if (remoteConfig != null && remoteConfig.getTimeoutConfig() != null)
 		{
@@ -42,7 +42,7 @@ public final class TimeoutsManager {
 	public static int getSmallTimeout(Context appContext, int defaultValue)
 	{
 		int finalTimeout = defaultValue;
-		RemoteConfigBean remoteConfig = (RemoteConfigBean) ObjectStoreManager.readObjectFile(appContext, "remote_config.dat");
+		RemoteConfigBean remoteConfig = (RemoteConfigBean) ObjectStoreManager.readObjectFile(appContext, ObjectStoreManager.DATA_FILE_REMOTE_CONFIG);
 		
 		if (remoteConfig != null && remoteConfig.getTimeoutConfig() != null)
 		{
