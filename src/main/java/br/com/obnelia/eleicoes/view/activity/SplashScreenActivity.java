@@ -54,8 +54,8 @@ public class SplashScreenActivity extends FragmentActivity {
      * @see android.app.Activity#onCreate(android.os.Bundle).
      */
     @Override
-    public void onCreate(final Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Create the receiver for quitting the app
         mQuitReceiver = new QuitAppReceiver(this);
