@@ -1,5 +1,6 @@
 package br.com.obnelia.eleicoes.view.fragment;
 
+import br.com.obnelia.eleicoes.R;
 import br.com.obnelia.eleicoes.controller.task.BaseRequestAsyncTask;
 import br.com.obnelia.eleicoes.model.bean.candidates.CandidatesResultBean;
 import br.com.obnelia.eleicoes.model.business.omniture.tracks.SearchResultTrack;
@@ -60,7 +61,7 @@ class CandidateListener implements BaseRequestAsyncTask.RequestListener<Candidat
 					if(wasClearList){
 						// On the first page the list scrolls by a dimension resource over 500 ms
 						// so the results come into view below the filter header.
-						float dp = fragment.getActivity().getResources().getDimension(2131231217);
+						float dp = fragment.getActivity().getResources().getDimension(R.dimen.candidates_search_scroll);
 						
 						fragment.mListView.smoothScrollBy((int) dp, 500);
 					}

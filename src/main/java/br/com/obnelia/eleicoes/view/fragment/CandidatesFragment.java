@@ -182,7 +182,7 @@ public class CandidatesFragment extends Fragment {
 	private void OpenBrowser(String link) {
 
 		BrowserActivity.openBrowser(getActivity(), link, null,
-				getActivity().getString(2131362029),
+				getActivity().getString(R.string.candidates_record),
 				true, true, true);
 	}
 	
@@ -194,7 +194,7 @@ public class CandidatesFragment extends Fragment {
 			@Nullable Bundle savedInstanceState) {
 		// Inflated without a parent because the fragment manager attaches the returned view
 		// itself.
-		View view = inflater.inflate(2130903083, null, false);
+		View view = inflater.inflate(R.layout.fragment_candidates, null, false);
 		
 		mNoResultsFoundContainer = (RelativeLayout) view.findViewById(R.id.searchFreeResultsDefaultFooterContainer);
 		Button searcFreeResultsDefaultFooterCloseBtn = (Button) view.findViewById(R.id.searchFreeResultsDefaultFooterCloseBtn);

@@ -28,7 +28,7 @@ class FooterHolder {
 
 	public void createView(LayoutInflater inflater, ViewGroup viewGroup) {
 		mRootView = (ViewGroup) inflater.inflate(
-				2130903119, fragment.mListView, false);
+				R.layout.view_candidates_footer, fragment.mListView, false);
 
 		// mappings
 		mProgress = (ProgressBar) mRootView.findViewById(R.id.footer_all_candidates_progressbar);

@@ -34,7 +34,7 @@ class HeaderHolder {
 	}
 
 	public void createView(LayoutInflater inflater, ViewGroup viewGroup) {
-		mRootView = (ViewGroup) inflater.inflate(2130903120, viewGroup, false);
+		mRootView = (ViewGroup) inflater.inflate(R.layout.view_candidates_header, viewGroup, false);
 
 		// mappings
 		fragment.mHeaderHolder.mRole = (Spinner) mRootView.findViewById(R.id.fragment_all_candidates_spinner_role);
@@ -89,9 +89,9 @@ class HeaderHolder {
 		mHeaderTitle.setVisibility(is2014?View.VISIBLE:View.GONE);
 		
 		if(is2014){
-			mRadioGroupLabel.setText(fragment.getActivity().getString(2131362035));
+			mRadioGroupLabel.setText(fragment.getActivity().getString(R.string.candidates_search_find_by));
 		}else{
-			mRadioGroupLabel.setText(fragment.getActivity().getString(2131362036));
+			mRadioGroupLabel.setText(fragment.getActivity().getString(R.string.candidates_search_find_candidates));
 		}
 		
 	}
