@@ -138,7 +138,7 @@ public class SlideShowFullscreenActivity extends ActionBarBaseActivity {
         
         // Below API 16 the window flag hides the status bar; from 16 the decor view's system UI
         // visibility flag does the same.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
         } else {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

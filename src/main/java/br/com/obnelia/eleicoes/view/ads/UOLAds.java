@@ -59,7 +59,7 @@ public class UOLAds extends RelativeLayout {
         try {
             // Reads the first UOLAds attribute with -1 when absent; any failure leaves the type
             // null, which disables ads for this layout.
-            _adsType = AdsConfigType.fromInt(_styledAttributes.getInt(0, -1));
+            _adsType = AdsConfigType.fromInt(_styledAttributes.getInt(R.styleable.UOLAds_adsType, -1));
         } catch (Exception e) {
             Log.e(TAG, "Error on trying to get the Ads Type.");
         } finally {
