@@ -82,35 +82,35 @@ public class UOLAdsWebview extends WebView implements IUOLAdsView {
         private final UOLAdsWebview webView;
 
         @Override
-        public void onLoadResource(WebView view, String messageClickUrl) {
-            super.onLoadResource(view, messageClickUrl);
+        public void onLoadResource(WebView view, String url) {
+            super.onLoadResource(view, url);
             // Ad clicks are handed to the listener instead of being loaded here
-            if (messageClickUrl.contains(ADS_PATTERN)) {
+            if (url.contains(ADS_PATTERN)) {
                 view.stopLoading();
                 if (webView.mIUOLAdsListener != null) {
-                    webView.mIUOLAdsListener.onClick(messageClickUrl);
+                    webView.mIUOLAdsListener.onClick(url);
                 }
             }
-            if (messageClickUrl.contains(ANDROID_WEBERROR) && webView.mIUOLAdsListener != null) {
-                webView.mIUOLAdsListener.onError(messageClickUrl);
+            if (url.contains(ANDROID_WEBERROR) && webView.mIUOLAdsListener != null) {
+                webView.mIUOLAdsListener.onError(url);
             }
         }
 
         @Override
-        public void onPageFinished(WebView view, String messageUrl) {
+        public void onPageFinished(WebView view, String url) {
             view.loadUrl(DISABLE_LINK_HOVER_COLOR_CODE);
         }
 
         @Override
-        public void onReceivedError(WebView view, int errorCode, String messageDescription, String messageFailingUrl) {
-            super.onReceivedError(view, errorCode, messageDescription, messageFailingUrl);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
             if (webView.mIUOLAdsListener != null) {
-                webView.mIUOLAdsListener.onError(messageFailingUrl);
+                webView.mIUOLAdsListener.onError(failingUrl);
             }
         }
 
-        CustomWebViewClient(UOLAdsWebview messageWebView) {
-            this.webView = messageWebView;
+        CustomWebViewClient(UOLAdsWebview webView) {
+            this.webView = webView;
         }
     }
 }
