@@ -100,8 +100,8 @@ public abstract class SocialShareActivity extends ActionBarBaseActivity implemen
         this.mMessage = message;
     }
     
-    public void setUrl(String stringExtra) {
-        this.mUrl = stringExtra;
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 
     /**
