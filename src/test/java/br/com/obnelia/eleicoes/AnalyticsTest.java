@@ -27,7 +27,7 @@ import br.com.obnelia.eleicoes.view.config.ConfigActivity;
 import br.com.obnelia.tools.omniture.tracks.UolOmnitureTrack;
 import standin.ContentServer;
 
-/** Omniture tracks reaching the analytics service (J33) and the settings screen (J32). */
+/** Omniture tracks reaching the analytics service and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -32,7 +32,7 @@ import br.com.obnelia.eleicoes.view.activity.TwitterShareActivity;
 import br.com.obnelia.eleicoes.view.components.webview.CustomWebView;
 import standin.ContentServer;
 
-/** Issue 6: the article screen (news, highlight, polls) and its share menu. */
+/** The article screen (news, highlight, polls) and its share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

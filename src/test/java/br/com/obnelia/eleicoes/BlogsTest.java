@@ -25,7 +25,7 @@ import br.com.obnelia.eleicoes.view.activity.BlogListActivity;
 import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
 import standin.ContentServer;
 
-/** Issue 8: the home blogs panel, the Blogs screen and a blog's posts. */
+/** The home blogs panel, the Blogs screen and a blog's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogsTest {
 

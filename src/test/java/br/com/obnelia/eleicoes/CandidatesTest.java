@@ -30,7 +30,7 @@ import br.com.obnelia.eleicoes.view.activity.HomePhoneActivity;
 import br.com.obnelia.eleicoes.view.browser.BrowserActivity;
 import standin.ContentServer;
 
-/** J16/J17: the candidate search from the menu, and a result opening the profile. */
+/** The candidate search from the menu, and a result opening the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidatesTest {
 

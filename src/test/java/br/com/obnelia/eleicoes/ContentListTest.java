@@ -32,7 +32,7 @@ import br.com.obnelia.eleicoes.view.activity.PhotosListActivity;
 import br.com.obnelia.eleicoes.view.activity.VideosListActivity;
 import standin.ContentServer;
 
-/** J7 news, J9 photo galleries, J12 videos: the dated lists opened from the side menu and their rows. */
+/** News, photo galleries, videos: the dated lists opened from the side menu and their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListTest {
 

@@ -47,7 +47,7 @@ import br.com.obnelia.eleicoes.view.components.slideshow.PhotoLoadedCallback;
 import br.com.obnelia.eleicoes.view.fragment.PhotoAlbumFragment;
 import standin.ContentServer;
 
-/** J10 photo album and J11 full-screen slideshow, from the app's start, and the rules they rest on. */
+/** Photo album and full-screen slideshow, from the app's start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest {
 

@@ -46,7 +46,7 @@ import br.com.obnelia.loginsocial.bean.SocialUserBean;
 import br.com.obnelia.loginsocial.views.EvaluateResultFragment;
 import standin.ContentServer;
 
-/** J20 + J22: Twitter share screen, social login through the stand-in, post and result dialog. */
+/** Twitter share screen, social login through the stand-in, post and result dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterShareTest {
 

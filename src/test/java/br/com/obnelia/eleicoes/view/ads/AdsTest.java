@@ -45,7 +45,7 @@ import br.com.obnelia.eleicoes.view.browser.BrowserActivity;
 import br.com.obnelia.eleicoes.view.config.ConfigActivity;
 import standin.ContentServer;
 
-/** Banner, ad click into the in-app browser, interstitial (J18, J28, J29). */
+/** Banner, ad click into the in-app browser, interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -24,7 +24,7 @@ import br.com.obnelia.eleicoes.controller.candidates.CandidateInputSearchAsyncTa
 import br.com.obnelia.eleicoes.model.bean.candidates.CandidatesInputSearchBean;
 import br.com.obnelia.eleicoes.view.activity.CandidatesActivity;
 
-/** The rules the candidate search form rests on (J16): option parsing and the header's year modes. */
+/** The rules the candidate search form rests on: option parsing and the header's year modes. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidatesRulesTest {
 
