@@ -100,10 +100,10 @@ public class SocialRulesTest {
 
     @Test
     public void aRemovedObjectFileIsNotReadAgain() {
-        ObjectStoreManager.writeObjectToFile(ctx, "guardado", "i22.dat");
-        assertEquals("guardado", ObjectStoreManager.readObjectFile(ctx, "i22.dat"));
-        ObjectStoreManager.removeObjectFile(ctx, "i22.dat");
-        assertNull(ObjectStoreManager.readObjectFile(ctx, "i22.dat"));
+        ObjectStoreManager.writeObjectToFile(ctx, "guardado", "guardado.dat");
+        assertEquals("guardado", ObjectStoreManager.readObjectFile(ctx, "guardado.dat"));
+        ObjectStoreManager.removeObjectFile(ctx, "guardado.dat");
+        assertNull(ObjectStoreManager.readObjectFile(ctx, "guardado.dat"));
     }
 
     @Test
