@@ -23,7 +23,7 @@ import br.com.obnelia.eleicoes.model.bean.gson.PushBean;
 import br.com.obnelia.eleicoes.utils.UtilGson;
 import br.com.obnelia.eleicoes.utils.config.UOLSingleton;
 
-/** The rules the push jobs rest on: the register URL, the pushed item, which messages notify. */
+/** The rules push rests on: the register URL, the pushed item, which messages notify. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRulesTest {
 

@@ -37,7 +37,7 @@ import br.com.obnelia.eleicoes.view.activity.SplashScreenActivity;
 import br.com.obnelia.eleicoes.view.browser.BrowserActivity;
 import standin.ContentServer;
 
-/** J24-J26: push settings from the menu, a push message as a notification, its tap. */
+/** Push settings from the menu, a push message as a notification, its tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
