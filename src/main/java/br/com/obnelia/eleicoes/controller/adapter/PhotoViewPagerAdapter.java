@@ -150,8 +150,8 @@ public class PhotoViewPagerAdapter extends PagerAdapter implements OnPageChangeL
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return ((arg1 instanceof View) && (arg0 == (View)arg1));
+	public boolean isViewFromObject(View view, Object object) {
+		return ((object instanceof View) && (view == (View)object));
 	}
 	
 	@Override

@@ -112,8 +112,8 @@ public class ViewPagerAdapter extends PagerAdapter implements OnPageChangeListen
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return ((arg1 instanceof CustomWebView) && (arg0 == (CustomWebView)arg1));
+	public boolean isViewFromObject(View view, Object object) {
+		return ((object instanceof CustomWebView) && (view == (CustomWebView)object));
 	}
 
 	@Override
