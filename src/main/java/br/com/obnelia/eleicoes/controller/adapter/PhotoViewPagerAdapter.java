@@ -151,7 +151,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter implements OnPageChangeL
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return ((object instanceof View) && (view == (View)object));
+		return ((object instanceof View) && (view == object));
 	}
 	
 	@Override

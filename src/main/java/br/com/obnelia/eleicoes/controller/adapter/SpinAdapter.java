@@ -42,7 +42,7 @@ public class SpinAdapter extends ArrayAdapter<Map.Entry<String, String>> {
 		
 		final CustomTextView itemTextView = (CustomTextView) view.findViewById(R.id.spinner_item_label);
         // getItem returns null when no list is set, which would throw here.
-        itemTextView.setText((String) this.getItem(position).getValue());
+        itemTextView.setText(this.getItem(position).getValue());
  
         return view;
     }
@@ -67,7 +67,7 @@ public class SpinAdapter extends ArrayAdapter<Map.Entry<String, String>> {
 		}
 		
 		final CustomTextView itemTextView = (CustomTextView) view.findViewById(R.id.spinner_item_label);
-        itemTextView.setText((String) this.getItem(position).getValue());
+        itemTextView.setText(this.getItem(position).getValue());
       
         return view;
     }

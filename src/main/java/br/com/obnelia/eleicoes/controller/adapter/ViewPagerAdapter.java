@@ -113,7 +113,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnPageChangeListen
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return ((object instanceof CustomWebView) && (view == (CustomWebView)object));
+		return ((object instanceof CustomWebView) && (view == object));
 	}
 
 	@Override

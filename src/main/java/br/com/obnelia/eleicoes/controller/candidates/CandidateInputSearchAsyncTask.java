@@ -48,8 +48,7 @@ public class CandidateInputSearchAsyncTask
         CandidatesInputSearchBean result = null;
 
         try {
-            result = (CandidatesInputSearchBean)
-                    UtilGson.fromJson(data, CandidatesInputSearchBean.class, false);
+            result = UtilGson.fromJson(data, CandidatesInputSearchBean.class, false);
 
             if (result != null) {
                 boolean isOk = true;

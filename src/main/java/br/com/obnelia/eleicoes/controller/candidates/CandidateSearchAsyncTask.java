@@ -123,8 +123,7 @@ public class CandidateSearchAsyncTask
         CandidatesResultBean search;
 
         try {
-            search = (CandidatesResultBean)
-                    UtilGson.fromJson(data, CandidatesResultBean.class, false);
+            search = UtilGson.fromJson(data, CandidatesResultBean.class, false);
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "Parser error: ", e);
