@@ -167,7 +167,7 @@ public final class PushCentral {
      * Unregister the app to receive push notification messages.
      */
     private void unregister(final RegisterListener listener) {
-        final UnregisterForPushTask registerTask = new UnregisterForPushTask(mContext.get()) {
+        final UnregisterForPushTask unregisterTask = new UnregisterForPushTask(mContext.get()) {
 
             @Override
             protected void onCancelled() {
@@ -210,10 +210,10 @@ public final class PushCentral {
         ThreadPoolExecutor threadPool = CustomThreadPoolExecutor.getExecutorInstance();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The stored id is read on the calling thread and handed to the task.
-            registerTask.executeOnExecutor(threadPool, getRegistrationId());
+            unregisterTask.executeOnExecutor(threadPool, getRegistrationId());
         }
         else {
-            registerTask.execute(getRegistrationId());
+            unregisterTask.execute(getRegistrationId());
         }
     }
 
