@@ -672,9 +672,9 @@ public class Bootstrap implements PushTaskListener {
                 // Remote reset time is in seconds; e.g. 300 gives 300000 ms, compared against the
                 // time spent in background.
                 final int timeOut = config.getRemoteConfig().getAppResetTime() * 1000;
-                final long emptyTime = UtilsBaseActivity.getEllapsedTimeInBackgroundInMillis(context);
+                final long backgroundTime = UtilsBaseActivity.getEllapsedTimeInBackgroundInMillis(context);
 
-                if (emptyTime > timeOut) {
+                if (backgroundTime > timeOut) {
 
                     Log.d(TAG, "app came from background twice");
                     startAppReset();

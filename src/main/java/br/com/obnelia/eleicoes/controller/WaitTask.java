@@ -37,13 +37,13 @@ class WaitTask extends AsyncTask<Object, Object, Object> {
 
         try {
 
-            final long currentTime = System.currentTimeMillis() - bootstrap.mStartSplashTime;
+            final long elapsedTime = System.currentTimeMillis() - bootstrap.mStartSplashTime;
 
-            if (currentTime < 1000) {
+            if (elapsedTime < 1000) {
 
                 // An interruption only shortens the wait; the queue still advances in
                 // onPostExecute.
-                Thread.sleep(1000 - currentTime);
+                Thread.sleep(1000 - elapsedTime);
             }
 
         } catch (InterruptedException e) {
