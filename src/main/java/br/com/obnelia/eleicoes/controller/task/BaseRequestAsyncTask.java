@@ -64,7 +64,7 @@ public abstract class BaseRequestAsyncTask<T> extends AsyncTask<String, Void, T>
 
 	@Override
 	protected T doInBackground(String... params) {
-		T returnParsed = null;
+		T parsed = null;
 		
 		if(params.length > 0){
 			// The timer starts even when url is null. In that case no request is made and nothing
@@ -72,26 +72,26 @@ public abstract class BaseRequestAsyncTask<T> extends AsyncTask<String, Void, T>
 			mCountDownTimeout.start();
 			String url = params[0];
 			if(url != null){
-				Uri REQUEST_URI;
-				REQUEST_URI = Uri.parse(url);
-				Uri.Builder builder = REQUEST_URI.buildUpon();
+				Uri requestUri;
+				requestUri = Uri.parse(url);
+				Uri.Builder builder = requestUri.buildUpon();
 				mHttpGet = new HttpGet(builder.build().toString());
 				String serverResponse = UtilNetworking.getJsonDataAsStringViaHttpGet(builder.build().toString(), mHttpGet, mContext.get());
 				mCountDownTimeout.cancel();
-				returnParsed = parserData(serverResponse);
+				parsed = parserData(serverResponse);
 			}
 		}
 		
-		return returnParsed;
+		return parsed;
 	}
  
 	@Override
-	public void onPostExecute(T returnParsed) {
+	public void onPostExecute(T result) {
 		// A cancelled task (for example after a timeout) calls neither onSuccess nor onError.
 		if(!isCancelled()){
-			if(returnParsed != null){
+			if(result != null){
 				if(mListener != null)
-					mListener.onSuccess(returnParsed);
+					mListener.onSuccess(result);
 			} else {
 				if(mListener != null)
 					mListener.onError();

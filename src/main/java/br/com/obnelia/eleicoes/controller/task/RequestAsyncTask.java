@@ -64,33 +64,33 @@ public class RequestAsyncTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String returnParsed = null;
+		String response = null;
 
 		if (params.length > 0) {
 			// The timer starts before the url null check, and a null url leaves it running.
 			mCountDownTimeout.start();
 			String url = params[0];
 			if (url != null) {
-				Uri REQUEST_URI;
-				REQUEST_URI = Uri.parse(url);
-				Uri.Builder builder = REQUEST_URI.buildUpon();
+				Uri requestUri;
+				requestUri = Uri.parse(url);
+				Uri.Builder builder = requestUri.buildUpon();
 				mHttpGet = new HttpGet(builder.build().toString());
-				returnParsed = UtilNetworking.getJsonDataAsStringViaHttpGet(
+				response = UtilNetworking.getJsonDataAsStringViaHttpGet(
 						builder.build().toString(), mHttpGet, mContext.get());
 				mCountDownTimeout.cancel();
 			}
 		}
 
-		return returnParsed;
+		return response;
 	}
  
 	@Override
-	public void onPostExecute(String returnParsed) {
+	public void onPostExecute(String response) {
 		if (!isCancelled()) {
 			// Unlike BaseRequestAsyncTask, an empty string is also reported as onError.
-			if (returnParsed != null && !returnParsed.isEmpty()) {
+			if (response != null && !response.isEmpty()) {
 				if (mListener != null)
-					mListener.onSuccess(returnParsed);
+					mListener.onSuccess(response);
 			} else {
 				if (mListener != null)
 					mListener.onError();
