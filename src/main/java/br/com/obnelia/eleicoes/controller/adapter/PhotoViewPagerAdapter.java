@@ -44,9 +44,9 @@ public class PhotoViewPagerAdapter extends PagerAdapter implements OnPageChangeL
 	private Constants.ImageMode mImageMode = null;
 	int mScrollHeight = 0, mCreditHeight = 0;
 
-	public PhotoViewPagerAdapter(final Activity activity, PhotoAlbumBean photoList, final AQuery androidQuery, Constants.ImageMode imageMode, final PhotoAlbumListener albumListener) {
-		mPhotoList = new Photos(photoList.getPhotoList());
-		mAlbumTitle = photoList.getTitle();
+	public PhotoViewPagerAdapter(final Activity activity, PhotoAlbumBean photoAlbum, final AQuery androidQuery, Constants.ImageMode imageMode, final PhotoAlbumListener albumListener) {
+		mPhotoList = new Photos(photoAlbum.getPhotoList());
+		mAlbumTitle = photoAlbum.getTitle();
 		mActivity = new WeakReference<>(activity);
 		mAndroidQuery = androidQuery;
 		// The cache array is sized once from the photo count, so the list must not change size
