@@ -31,9 +31,9 @@ public class NewsCarouselAdapter extends FragmentStatePagerAdapter{
 	public Fragment getItem(final int position) {
 		// An out-of-range position gives a fragment with a null item instead of throwing.
 		ListViewItem item = (position < mItems.size()) ? mItems.get(position) : null;
-		NewsCarouselItemFragment newsAdpater = new NewsCarouselItemFragment();
-		newsAdpater.setItem(item);
-		return newsAdpater;
+		NewsCarouselItemFragment fragment = new NewsCarouselItemFragment();
+		fragment.setItem(item);
+		return fragment;
 	}
 	
 	@Override
