@@ -145,8 +145,7 @@ public class BlogListAdapter extends BaseAdapter {
 			if (mHolder.mViewTitle != null && listItemData.getTitle() != null) {
 				if (UtilString.isStringNotEmpty(listItemData.getTitle().toString())) {
 					mHolder.mViewTitle.setVisibility(View.VISIBLE);
-					String titleString = listItemData.getTitle().toString();
-					mHolder.mViewTitle.setText(titleString);
+					mHolder.mViewTitle.setText(listItemData.getTitle().toString());
 				} else {
 					mHolder.mViewTitle.setVisibility(View.GONE);
 				}
