@@ -58,7 +58,7 @@ public final class UtilsRequest {
 		
 		// API 11 defaults execute() to a serial executor, so the thread pool keeps this cancel
 		// from queueing behind other AsyncTasks; below 11 execute() is the only choice.
-		if(android.os.Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}else{
 			asyncTask.execute();
