@@ -44,9 +44,9 @@ public class PhotoViewPagerAdapter extends PagerAdapter implements OnPageChangeL
 	private Constants.ImageMode mImageMode = null;
 	int mScrollHeight = 0, mCreditHeight = 0;
 
-	public PhotoViewPagerAdapter(final Activity activity, PhotoAlbumBean photoList, final AQuery androidQuery, Constants.ImageMode imageMode, final PhotoAlbumListener albumListener) {
-		mPhotoList = new Photos(photoList.getPhotoList());
-		mAlbumTitle = photoList.getTitle();
+	public PhotoViewPagerAdapter(final Activity activity, PhotoAlbumBean photoAlbum, final AQuery androidQuery, Constants.ImageMode imageMode, final PhotoAlbumListener albumListener) {
+		mPhotoList = new Photos(photoAlbum.getPhotoList());
+		mAlbumTitle = photoAlbum.getTitle();
 		mActivity = new WeakReference<>(activity);
 		mAndroidQuery = androidQuery;
 		// The cache array is sized once from the photo count, so the list must not change size
@@ -150,8 +150,8 @@ public class PhotoViewPagerAdapter extends PagerAdapter implements OnPageChangeL
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return ((arg1 instanceof View) && (arg0 == (View)arg1));
+	public boolean isViewFromObject(View view, Object object) {
+		return ((object instanceof View) && (view == object));
 	}
 	
 	@Override
