@@ -58,10 +58,10 @@ public class NewsCarouselFragment extends Fragment {
      * Configures default layout values
      */
     final void configureCircleIndicatorStyle(){
-        mIndicator.setBackgroundColor(getResources().getColor(2131165334));
-        mIndicator.setFillColor(getResources().getColor(2131165335));
-        mIndicator.setStrokeColor(getResources().getColor(2131165336));
-        mIndicator.setPageColor(getResources().getColor(2131165337));
+        mIndicator.setBackgroundColor(getResources().getColor(R.color.home_highlights_phone_page_indicator_background));
+        mIndicator.setFillColor(getResources().getColor(R.color.home_highlights_phone_page_indicator_fill));
+        mIndicator.setStrokeColor(getResources().getColor(R.color.home_highlights_phone_page_indicator_stroke));
+        mIndicator.setPageColor(getResources().getColor(R.color.home_highlights_phone_page_indicator_page));
     }
 
 

@@ -136,7 +136,7 @@ public final class NewsCarouselItemFragment extends Fragment {
                     this.mImgLoader.displayImage(this.mItem.getPosterThumb(), view, false, Boolean.valueOf(true));
                 }
             } else {
-                view.setImageResource(2130837639);
+                view.setImageResource(R.drawable.news_carousel_item_placeholder);
                 if (this.mLoadingText != null) {
                     this.mLoadingText.setVisibility(View.GONE);
                 }
@@ -170,7 +170,7 @@ public final class NewsCarouselItemFragment extends Fragment {
         startActivity(i);
         // Sets the enter and exit animations for the transition just started; it must follow
         // startActivity to apply to it.
-        activity.overridePendingTransition(2130968585, 2130968586);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class NewsCarouselItemFragment extends Fragment {
 
         // getActivity() is used without a null check, so this assumes the fragment is still
         // attached when clicked.
-        getActivity().overridePendingTransition(2130968585, 2130968586);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**
@@ -215,7 +215,7 @@ public final class NewsCarouselItemFragment extends Fragment {
             }
         } catch (final Exception e) {
             // If the URL is not valid, shows the error
-            final Toast toast = Toast.makeText(getActivity().getApplicationContext(), getString(2131361994), Toast.LENGTH_SHORT);
+            final Toast toast = Toast.makeText(getActivity().getApplicationContext(), getString(R.string.error_video_load), Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -239,7 +239,7 @@ public final class NewsCarouselItemFragment extends Fragment {
     public final View onCreateView(final LayoutInflater inflater,
                                    final ViewGroup container,
                                    final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130903088, container, false);
+        final View view = inflater.inflate(R.layout.fragment_news_carousel_item, container, false);
 
         // Without an item the bare layout is returned with no tag, listener, image or title wired
         // up.
