@@ -20,19 +20,19 @@ public class HomeTitle extends RelativeLayout {
         // background, and text.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.homeTitle, 0, 0);
         TextView textView = (TextView) findViewById(R.id.hometitle_title_bar_textview);
-        String text = attributes.getString(2);
+        String text = attributes.getString(R.styleable.homeTitle_text);
 
         if (textView != null) {
             textView.setText(text);
 
             // Only the default color is used for the background, so state-specific colors in the
             // list are ignored.
-            ColorStateList backgroundColor = attributes.getColorStateList(1);
+            ColorStateList backgroundColor = attributes.getColorStateList(R.styleable.homeTitle_backgroundColor);
             if (backgroundColor != null) {
                 textView.setBackgroundColor(backgroundColor.getDefaultColor());
             }
 
-            ColorStateList textColor = attributes.getColorStateList(0);
+            ColorStateList textColor = attributes.getColorStateList(R.styleable.homeTitle_textColor);
 
             if (textColor != null) {
                 textView.setTextColor(textColor);
