@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -245,7 +246,7 @@ public class BadgeDrawable extends Drawable {
     public int getOpacity() {
 
         // Returns 0, the PixelFormat.UNKNOWN constant.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     public int getTextColor() {
