@@ -188,7 +188,7 @@ public class UtilsBaseActivity {
             // One receiver per instance; registering twice overwrites mReceiver and only the last
             // one can be unregistered here.
             mReceiver = new QuitAppReceiver(activity);
-            activity.registerReceiver(mReceiver, new IntentFilter("br.com.obnelia.android.intent.QUIT"));
+            activity.registerReceiver(mReceiver, new IntentFilter(QuitAppReceiver.INTENT_APP_QUIT));
         }
     }
 

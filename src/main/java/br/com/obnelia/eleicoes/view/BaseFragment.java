@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import br.com.obnelia.eleicoes.mechanism.network.NetworkMonitor;
 import br.com.obnelia.eleicoes.utils.UtilsView;
 import br.com.obnelia.eleicoes.view.activity.ActionBarBaseActivity;
 
@@ -65,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The receivers are registered on the activity in onCreate and are unregistered in
         // onDestroy, so the two lists must stay in step.
-        getActivity().registerReceiver(mAppOnlineReceiver, new IntentFilter("br.com.obnelia.eleicoes.android.intent.ONLINE"));
+        getActivity().registerReceiver(mAppOnlineReceiver, new IntentFilter(NetworkMonitor.INTENT_APP_ONLINE));
         getActivity().registerReceiver(mReloadReceiver, new IntentFilter("br.com.obnelia.eleicoes.INTENT_RELOAD"));
         getActivity().registerReceiver(mBackReceiver, new IntentFilter("br.com.obnelia.eleicoes.INTENT_BACK_PRESSED"));
     }
