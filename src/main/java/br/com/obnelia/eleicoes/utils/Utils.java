@@ -29,10 +29,10 @@ public final class Utils {
     if (value <= MAX_VISIBLE_SHORT_NUMBER) {
       abbreviation = Integer.toString(value);
     } else if (value <= MAX_SHORT_NUMBER) {
-      abbreviation = new StringBuilder(Integer.toString((int) (value / 1000)))
+      abbreviation = new StringBuilder(Integer.toString(value / 1000))
           .append(THOUSAND_TEXT).toString();
     } else {
-      abbreviation = new StringBuilder(Integer.toString((int) (MAX_SHORT_NUMBER / 1000)))
+      abbreviation = new StringBuilder(Integer.toString(MAX_SHORT_NUMBER / 1000))
           .append(THOUSAND_TEXT).toString();
     }
 

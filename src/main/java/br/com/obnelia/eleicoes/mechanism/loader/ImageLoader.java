@@ -104,7 +104,7 @@ public final class ImageLoader {
 						if(viewItem.mImageView != null){
 							// Scales to the view's current width; a width of 0 (view not laid out
 							// yet) leaves the bitmap unscaled.
-							b = scaleBitmap(b, ((ViewItem) item).mImageView.getWidth(), true);
+							b = scaleBitmap(b, viewItem.mImageView.getWidth(), true);
 						}
 					}
 					
