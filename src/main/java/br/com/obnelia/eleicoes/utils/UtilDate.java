@@ -114,8 +114,7 @@ public class UtilDate
   {
     // dayOfWeek runs from Calendar.SUNDAY (1) to SATURDAY (7), so subtracting 1 indexes the array
     // from 0; R.array.weekdays must hold at least seven entries, Sunday first.
-    String day = context.getResources().getStringArray( R.array.weekdays )[dayOfWeek - 1];
-    return day;
+    return context.getResources().getStringArray( R.array.weekdays )[dayOfWeek - 1];
   }
 
   /**

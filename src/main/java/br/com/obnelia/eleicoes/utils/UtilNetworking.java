@@ -373,9 +373,8 @@ public final class UtilNetworking {
   private static int getTimeout(Context context, String timeoutKey) {
     // The stored value is in seconds and is multiplied by 1000; for example 10 becomes 10000 ms.
     // def_timeout must hold an integer or parseInt throws.
-    int timeout = TimeoutsManager.getSmallTimeout(context,
+    return TimeoutsManager.getSmallTimeout(context,
         Integer.parseInt(context.getString(R.string.def_timeout))) * 1000; // in milliseconds
-    return timeout;
   }
 
   /**

@@ -152,8 +152,7 @@ public class NewsCarouselFragment extends Fragment {
                         mPager.setCurrentItem(DEFAULT_PAGE_VALUE);
                         mIndicator.setCurrentItem(DEFAULT_PAGE_VALUE);
 
-                        int animationId = R.anim.slide_up_from_bottom;
-                        runAnimation(animationId);
+                        runAnimation(R.anim.slide_up_from_bottom);
 
                         // The adapter is reset with the loaded items and reattached so the pager
                         // rebuilds its pages from the new list.
