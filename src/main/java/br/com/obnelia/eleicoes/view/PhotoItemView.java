@@ -124,14 +124,14 @@ public class PhotoItemView extends RelativeLayout implements ReportAfterDrawText
         mActivity.get().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         int toolbarHeight = visibleFrame.top;
 
-        int[] ints = new int[2];
-        mImageView.getLocationOnScreen(ints);
+        int[] imageLocation = new int[2];
+        mImageView.getLocationOnScreen(imageLocation);
 
         // This is the top position that would center the image vertically. For example, on a 1920
         // px screen with a 1000 px image the value is 460. The offset is the signed move from the
         // actual top to it: down when the image sits above it, up when below.
         int maxHeight = (displayMetrics.heightPixels - mImageView.getMeasuredHeight()) / 2;
-        int imageVerticalOffset = maxHeight - ints[1];
+        int imageVerticalOffset = maxHeight - imageLocation[1];
 
         float maxActionBarHeight = mActivity.get().getResources().getDimension(R.dimen.gallery_top_panel_height);
 
@@ -140,13 +140,13 @@ public class PhotoItemView extends RelativeLayout implements ReportAfterDrawText
         // an image not measured yet starts from the status bar height
         int startTranslation = mImageView.getMeasuredHeight() == 0 ? toolbarHeight : finalTranslation;
 
-        TranslateAnimation bn = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, startTranslation,
+        TranslateAnimation imageTranslation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, startTranslation,
                 Animation.ABSOLUTE, 0);
 
-        bn.setDuration(transitionDuration);
-        bn.setFillAfter(true);
+        imageTranslation.setDuration(transitionDuration);
+        imageTranslation.setFillAfter(true);
 
-        mImageView.startAnimation(bn);
+        mImageView.startAnimation(imageTranslation);
     }
 
     @SuppressLint("NewApi")
@@ -192,26 +192,26 @@ public class PhotoItemView extends RelativeLayout implements ReportAfterDrawText
         mActivity.get().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         int toolbarHeight = visibleFrame.top;
 
-        int[] ints = new int[2];
-        mImageView.getLocationOnScreen(ints);
+        int[] imageLocation = new int[2];
+        mImageView.getLocationOnScreen(imageLocation);
 
         int maxHeight = (displayMetrics.heightPixels - mImageView.getMeasuredHeight()) / 2;
-        int imageVerticalOffset = maxHeight - ints[1];
+        int imageVerticalOffset = maxHeight - imageLocation[1];
 
         float maxActionBarHeight = mActivity.get().getResources().getDimension(R.dimen.gallery_top_panel_height);
 
         int finalTranslation = imageVerticalOffset + (toolbarHeight / 2) + ((int) maxActionBarHeight / 2);
 
-        TranslateAnimation bn = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
+        TranslateAnimation imageTranslation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
                 finalTranslation);
 
-        bn.setDuration(transitionDuration);
-        bn.setFillAfter(true);
+        imageTranslation.setDuration(transitionDuration);
+        imageTranslation.setFillAfter(true);
 
-        mImageView.startAnimation(bn);
+        mImageView.startAnimation(imageTranslation);
         // The image translation is returned so callers can attach a listener for when the
         // transition ends.
-        return bn;
+        return imageTranslation;
     }
 
     /**
