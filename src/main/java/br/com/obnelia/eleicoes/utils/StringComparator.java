@@ -11,7 +11,7 @@ public class StringComparator implements Comparator<Object> {
     public int compare(Object lhs, Object rhs) {
         int compare = 0;
         // A new collator is built on every call, so each comparison during a sort pays that cost.
-        Collator spanishCollator = Collator.getInstance(new Locale("pt", "BR"));
+        Collator portugueseCollator = Collator.getInstance(new Locale("pt", "BR"));
 
         if (lhs instanceof ListViewItem && rhs instanceof ListViewItem) {
             ListViewItem listViewItem1 = (ListViewItem) lhs;
@@ -22,7 +22,7 @@ public class StringComparator implements Comparator<Object> {
 
                 // Negated so items sort in descending order of the published text, compared with
                 // Brazilian Portuguese collation rules.
-                compare = -spanishCollator.compare(listViewItem1.getPublished(), listViewItem2.getPublished());
+                compare = -portugueseCollator.compare(listViewItem1.getPublished(), listViewItem2.getPublished());
             }
         }
         // Stays 0 when either object is not a ListViewItem or either published value is null, so
