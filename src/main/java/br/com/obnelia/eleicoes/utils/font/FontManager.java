@@ -27,8 +27,8 @@ public final class FontManager {
 
     private final Map<Font, Map<FontStyle, Typeface>> mFontCache;
 
-    private static final String ROBOTO_REGULAR_PATH = "fonts/UOLtext_regular.ttf";
-    private static final String ROBOTO_BOLD_PATH = "fonts/UOLtext_bold.ttf";
+    private static final String UOL_TEXT_REGULAR_PATH = "fonts/UOLtext_regular.ttf";
+    private static final String UOL_TEXT_BOLD_PATH = "fonts/UOLtext_bold.ttf";
 
     /**
      * Only REGULAR and BOLD are loaded, so ITALIC and BOLD_ITALIC lookups return null.
@@ -40,8 +40,8 @@ public final class FontManager {
         final AssetManager assetManager = sContext.get().getAssets();
 
         final Map<FontStyle, Typeface> uolMap = new HashMap<FontStyle, Typeface>();
-        uolMap.put(FontStyle.REGULAR, Typeface.createFromAsset(assetManager, ROBOTO_REGULAR_PATH));
-        uolMap.put(FontStyle.BOLD, Typeface.createFromAsset(assetManager, ROBOTO_BOLD_PATH));
+        uolMap.put(FontStyle.REGULAR, Typeface.createFromAsset(assetManager, UOL_TEXT_REGULAR_PATH));
+        uolMap.put(FontStyle.BOLD, Typeface.createFromAsset(assetManager, UOL_TEXT_BOLD_PATH));
         mFontCache.put(Font.UOL, uolMap);
     }
 
