@@ -399,12 +399,12 @@ public class UtilDate
       {
         // The Z pattern letter matches RFC 822 zones such as "+0000"; whether a colon form like
         // "+00:00" parses depends on the platform's SimpleDateFormat.
-        Date mDate_d = sdf.parse( mDate );
+        Date parsedDate = sdf.parse( mDate );
 
-        if ( mDate_d != null )
+        if ( parsedDate != null )
         {
           Calendar c = GregorianCalendar.getInstance();
-          c.setTime( mDate_d );
+          c.setTime( parsedDate );
           mHour = c.get( Calendar.HOUR_OF_DAY );
           mMin = c.get( Calendar.MINUTE );
           mDay = c.get( Calendar.DAY_OF_MONTH );

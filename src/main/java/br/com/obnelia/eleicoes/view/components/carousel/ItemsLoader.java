@@ -62,10 +62,10 @@ class ItemsLoader extends SequenceTask{
         if(jsonHighlights!=null && !hasCancelled()){
             ListViewManager manager = new ListViewManager();
             manager.parseListView(jsonHighlights, true);
-            List<? extends ListViewItem> mItemListHighlights = manager.getListHighlight();
+            List<? extends ListViewItem> itemListHighlights = manager.getListHighlight();
 
             //Add to list highlights
-            this.fragment.mItems.addAll(mItemListHighlights);
+            this.fragment.mItems.addAll(itemListHighlights);
         }
     }
 
