@@ -114,8 +114,7 @@ public class UtilDate
   {
     // dayOfWeek runs from Calendar.SUNDAY (1) to SATURDAY (7), so subtracting 1 indexes the array
     // from 0; R.array.weekdays must hold at least seven entries, Sunday first.
-    String day = context.getResources().getStringArray( R.array.weekdays )[dayOfWeek - 1];
-    return day;
+    return context.getResources().getStringArray( R.array.weekdays )[dayOfWeek - 1];
   }
 
   /**
@@ -400,12 +399,12 @@ public class UtilDate
       {
         // The Z pattern letter matches RFC 822 zones such as "+0000"; whether a colon form like
         // "+00:00" parses depends on the platform's SimpleDateFormat.
-        Date mDate_d = sdf.parse( mDate );
+        Date parsedDate = sdf.parse( mDate );
 
-        if ( mDate_d != null )
+        if ( parsedDate != null )
         {
           Calendar c = GregorianCalendar.getInstance();
-          c.setTime( mDate_d );
+          c.setTime( parsedDate );
           mHour = c.get( Calendar.HOUR_OF_DAY );
           mMin = c.get( Calendar.MINUTE );
           mDay = c.get( Calendar.DAY_OF_MONTH );
