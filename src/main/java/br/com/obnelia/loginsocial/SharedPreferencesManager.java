@@ -154,9 +154,7 @@ public class SharedPreferencesManager {
 	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
 	    // Reading a key that was stored with another type throws ClassCastException instead of
 	    // returning the default.
-	    boolean reading = settings.getBoolean(preferenceName, defaultValue);
-	    
-	    return reading;
+	    return settings.getBoolean(preferenceName, defaultValue);
 	}
 	
 	/**
@@ -170,9 +168,7 @@ public class SharedPreferencesManager {
 	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
 	    // Returns -1 when the key is absent, so a stored -1 looks like a missing value to callers
 	    // that test for it.
-	    int reading = settings.getInt(preferenceName, -1);
-	    
-	    return reading;
+	    return settings.getInt(preferenceName, -1);
 	}
 	
 	/**
@@ -184,9 +180,7 @@ public class SharedPreferencesManager {
 	 */
 	public static int readPreferenceInt(Context ctx, String preferenceName, int defaultValue) {
 	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
-	    int reading = settings.getInt(preferenceName, defaultValue);
-	    
-	    return reading;
+	    return settings.getInt(preferenceName, defaultValue);
 	}
 	
 	/**
@@ -199,9 +193,7 @@ public class SharedPreferencesManager {
 	public static long readPreferenceLong(Context ctx, String preferenceName) {	
 	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
 	    // As with the int reader, -1 doubles as the "absent" marker.
-	    long reading = settings.getLong(preferenceName, -1);
-	    
-	    return reading;
+	    return settings.getLong(preferenceName, -1);
 	}
 	
 	/**
@@ -215,9 +207,7 @@ public class SharedPreferencesManager {
 	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
 	    // An absent key yields "" rather than null, so callers can test emptiness without a null
 	    // check.
-	    String reading = settings.getString(preferenceName, "");
-	    
-	    return reading;
+	    return settings.getString(preferenceName, "");
 	}
 	
 	/**
@@ -226,9 +216,7 @@ public class SharedPreferencesManager {
 	 */
 	public static String readPreferenceString(Context ctx, String preferenceName, String defaultValue) {
 		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
-		String reading = settings.getString(preferenceName, defaultValue);
-		
-		return reading;
+		return settings.getString(preferenceName, defaultValue);
 	}
 	
 	/**

@@ -371,8 +371,6 @@ public class SocialManager {
 	 */
 	public static String getJsonDataViaHttpSettingCookie(String dataUrl, List<Cookie> cookies){
 
-		String jsonText = "";
-		
 
 		BufferedReader buffer = null;
 		InputStream content = null;
@@ -458,9 +456,7 @@ public class SocialManager {
 			client.getConnectionManager().shutdown();
 		}
 
-		jsonText = jsonTextTemp.toString();
-		
-		return jsonText;
+		return jsonTextTemp.toString();
 	}
 	
 	/** 
@@ -511,8 +507,7 @@ public class SocialManager {
 		
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("dest", urlDest);
-		String url = urlPostCookie;
-		url = UtilNetworking.constructRequestUrl(url, parameters, false);
+		String url = UtilNetworking.constructRequestUrl(urlPostCookie, parameters, false);
 		try {
 			URI uri =  null;
 			URL urlObj = new URL(url);
@@ -781,18 +776,15 @@ public class SocialManager {
 	}
 
 	public static boolean sendPost(Context context, int socialId, PostMessageBean msg){
-		Boolean isSent = false;
 		String serializedPost = serializePostBean(msg);
 		Map<String, String> parameters = makePostParameters(context, socialId, serializedPost);
 		final String service = "http://app.social.api.portal.example/post/";
 		String url = UtilNetworking.constructRequestUrl(service, parameters, false);
 		String response = SocialManager.getJsonDataViaHttpSettingSavedCookie(context, url, null);
-		isSent = parseResult(response);
-		return isSent;
+		return parseResult(response);
 	}
 	
 	public static boolean share(Context context, int socialId, String shareId){
-		Boolean isSent = false;
 		JSONObject json = new JSONObject();
 		try {
 			if (UtilString.isStringNotEmpty(shareId)) {
@@ -806,8 +798,7 @@ public class SocialManager {
 		final String service = "http://app.social.api.portal.example/share";
 		String url = UtilNetworking.constructRequestUrl(service, parameters, false);
 		String response = SocialManager.getJsonDataViaHttpSettingSavedCookie(context, url, null);
-		isSent = parseResult(response);
-		return isSent;
+		return parseResult(response);
 	}
 	
 	private static boolean parseResult(String jsonResult) {

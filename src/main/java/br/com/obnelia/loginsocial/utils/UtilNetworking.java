@@ -49,8 +49,6 @@ public class UtilNetworking {
 	public static final String constructRequestUrl(String url, 
 			Map<String, String> params, boolean hasToContainDefaultParams) {
 		
-		String url2Return = "";
-		
 		// A null url yields an empty string rather than an exception, so callers must check for ""
 		// before requesting.
 		if (url == null) {	// Bad development alert
@@ -86,9 +84,7 @@ public class UtilNetworking {
 		}
 
 		// Spaces still present after building are turned into %20 in the final string.
-		url2Return = builder.build().toString().replace(" ", "%20");
-		
-		return url2Return;
+		return builder.build().toString().replace(" ", "%20");
 	}
 
 	/**
