@@ -125,7 +125,7 @@ public class SharedPreferencesManager {
 	 */
 	public static boolean hasPreference(Context ctx, String preferenceName) {
 		// Mode 0 opens the file as private to the app.
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		return settings.contains(preferenceName);
 	}
@@ -151,7 +151,7 @@ public class SharedPreferencesManager {
 	 * @return true or false
 	 */
 	public static boolean readPreferenceBoolean(Context ctx, String preferenceName, boolean defaultValue) {
-	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    // Reading a key that was stored with another type throws ClassCastException instead of
 	    // returning the default.
 	    return settings.getBoolean(preferenceName, defaultValue);
@@ -165,7 +165,7 @@ public class SharedPreferencesManager {
 	 * @return
 	 */
 	public static int readPreferenceInt(Context ctx, String preferenceName) {
-	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    // Returns -1 when the key is absent, so a stored -1 looks like a missing value to callers
 	    // that test for it.
 	    return settings.getInt(preferenceName, -1);
@@ -179,7 +179,7 @@ public class SharedPreferencesManager {
 	 * @return
 	 */
 	public static int readPreferenceInt(Context ctx, String preferenceName, int defaultValue) {
-	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    return settings.getInt(preferenceName, defaultValue);
 	}
 	
@@ -191,7 +191,7 @@ public class SharedPreferencesManager {
 	 * @return
 	 */
 	public static long readPreferenceLong(Context ctx, String preferenceName) {	
-	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    // As with the int reader, -1 doubles as the "absent" marker.
 	    return settings.getLong(preferenceName, -1);
 	}
@@ -204,7 +204,7 @@ public class SharedPreferencesManager {
 	 * @return
 	 */
 	public static String readPreferenceString(Context ctx, String preferenceName) {
-	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    // An absent key yields "" rather than null, so callers can test emptiness without a null
 	    // check.
 	    return settings.getString(preferenceName, "");
@@ -215,7 +215,7 @@ public class SharedPreferencesManager {
 	 * null.
 	 */
 	public static String readPreferenceString(Context ctx, String preferenceName, String defaultValue) {
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(preferenceName, defaultValue);
 	}
 	
@@ -225,7 +225,7 @@ public class SharedPreferencesManager {
 	 * @param preferenceName
 	 */
 	public static void removePreference(Context ctx, String preferenceName) {
-	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.remove(preferenceName);
 	    // commit writes synchronously on the calling thread; switching to apply would make the
 	    // write asynchronous and drop the success result.
@@ -239,7 +239,7 @@ public class SharedPreferencesManager {
 	 * @param content
 	 */
 	public static void writePreferenceBoolean(Context ctx, String preferenceName, boolean content) {
-	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.putBoolean(preferenceName, content);
 	    // Same synchronous commit as every other writer here, so disk I/O happens on the calling
 	    // thread.
@@ -253,7 +253,7 @@ public class SharedPreferencesManager {
 	 * @param content
 	 */
 	public static void writePreferenceInt(Context ctx, String preferenceName, int content) {
-	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.putInt(preferenceName, content);
 	    editor.commit();
 	}
@@ -265,7 +265,7 @@ public class SharedPreferencesManager {
 	 * @param content
 	 */
 	public static void writePreferenceLong(Context ctx, String preferenceName, long content) {
-	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.putLong(preferenceName, content);
 	    editor.commit();   
 	}
@@ -277,7 +277,7 @@ public class SharedPreferencesManager {
 	 * @param content
 	 */
 	public static void writePreferenceString(Context ctx, String preferenceName, String content) {
-	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, 0).edit();
+	    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 	    editor.putString(preferenceName, content);
 	    editor.commit();   
 	}

@@ -18,6 +18,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -178,7 +179,7 @@ public class UtilNetworking {
 		int code = status.getStatusCode();
 		
 		// Any status other than 200 hands back the stream that was passed in
-		if (code == 200) {
+		if (code == HttpStatus.SC_OK) {
 			HttpEntity entity = response.getEntity();
 			inputStream = entity.getContent();
 
@@ -243,7 +244,7 @@ public class UtilNetworking {
 		    StatusLine status = response.getStatusLine();
 			int code = status.getStatusCode();
 			
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
 				

@@ -183,7 +183,7 @@ public class EvaluateResultFragment extends DialogFragment  {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				// Key code 4 is KEYCODE_BACK. The flag stops a second dismiss and a repeated
 				// closeAction when the key fires again, for example on both down and up events.
-				if(keyCode == 4){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if(!mBackPressed){
 						dismiss();
 						if (mCallback != null) {
