@@ -217,7 +217,7 @@ public class ConfigSocialManager {
      */
     public static void loginFacebook(final Context context,
             final SocialRequestListener socialRequestListener) {
-        requestLogin(1, context, socialRequestListener);
+        requestLogin(SocialManager.SN_FACEBOOK, context, socialRequestListener);
 
     }
 
@@ -228,7 +228,7 @@ public class ConfigSocialManager {
      *            - activity context
      */
     public static void loginTwitter(Context context) {
-        requestLogin(5, context);
+        requestLogin(SocialManager.SN_TWITTER, context);
     }
 
     /**
@@ -240,7 +240,7 @@ public class ConfigSocialManager {
      *            - listener to be notified about the request
      */
     public static void loginTwitter(Context context, SocialRequestListener socialRequestListener) {
-        requestLogin(5, context, socialRequestListener);
+        requestLogin(SocialManager.SN_TWITTER, context, socialRequestListener);
     }
 
     private static void requestLogin(final int socialNetwork, final Context context) {

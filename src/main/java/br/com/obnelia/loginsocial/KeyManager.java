@@ -94,8 +94,8 @@ public class KeyManager {
                         @Override
                         public void run() {
                             ExpirationCountDownTimer countDownTimer = new ExpirationCountDownTimer(
-                                    Constants.DEFAULT_KEY_EXPIRATION_TIME * 1000,
-                                    Constants.DEFAULT_KEY_EXPIRATION_TIME * 1000);
+                                    Constants.DEFAULT_KEY_EXPIRATION_TIME * Constants.MILISECONDS,
+                                    Constants.DEFAULT_KEY_EXPIRATION_TIME * Constants.MILISECONDS);
 
                             countDownTimer.start();
                         }

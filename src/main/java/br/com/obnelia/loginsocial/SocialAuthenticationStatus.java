@@ -101,13 +101,13 @@ public class SocialAuthenticationStatus extends Observable {
 					SocialNetworkType snType = SocialNetworkType.convert(network);
 					
 					// SocialBean indexes: 1 = Facebook, 5 = Twitter, -1 = any other (SN_UOL)
-					int snIndex = -1;
+					int snIndex = SocialManager.SN_UOL;
 					switch(snType) {
 					case FACEBOOK:
-						snIndex = 1;
+						snIndex = SocialManager.SN_FACEBOOK;
 						break;
 					case TWITTER:
-						snIndex = 5;
+						snIndex = SocialManager.SN_TWITTER;
 						break;
 					default:
 						break;
@@ -172,16 +172,16 @@ public class SocialAuthenticationStatus extends Observable {
 				
 				SocialBean socialBean = getLoggedSocialNetworkInfo(ctx, key);
 				// Network results count only when the bean reports code 200.
-				if (socialBean != null && socialBean.getCode() == 200) {
-					if (socialBean.hasSnInfo(1)) {
+				if (socialBean != null && socialBean.getCode() == SocialManager.SN_SUCESS_RESPONSE) {
+					if (socialBean.hasSnInfo(SocialManager.SN_FACEBOOK)) {
 						socialNetworks.add(SocialNetworkType.FACEBOOK);
 					}
 					
-					if (socialBean.hasSnInfo(5)) {
+					if (socialBean.hasSnInfo(SocialManager.SN_TWITTER)) {
 						socialNetworks.add(SocialNetworkType.TWITTER);
 					}
 					
-					if (socialBean.hasSnInfo(-1)) {
+					if (socialBean.hasSnInfo(SocialManager.SN_UOL)) {
 						socialNetworks.add(SocialNetworkType.UOLK);
 					}	
 				}

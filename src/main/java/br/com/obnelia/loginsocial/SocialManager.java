@@ -322,7 +322,7 @@ public class SocialManager {
 						content = new GZIPInputStream(content);
 					}
 					buffer = new BufferedReader(new InputStreamReader(content),
-							4000);
+							UtilNetworking.READER_BUFFER_SIZE);
 					String line;
 					while ((line = buffer.readLine()) != null) {
 						String temp = line.trim();
@@ -416,7 +416,7 @@ public class SocialManager {
 							&& contentEncoding.getValue().equalsIgnoreCase("gzip")) {
 						content = new GZIPInputStream(content);
 					}
-					buffer = new BufferedReader(new InputStreamReader(content), 4000);
+					buffer = new BufferedReader(new InputStreamReader(content), UtilNetworking.READER_BUFFER_SIZE);
 					String line;
 					while ((line = buffer.readLine()) != null) {
 						String temp = line.trim();

@@ -381,7 +381,7 @@ public class BrowseActivity extends ActionBarActivity {
 					isRequestMade = true;
 				}else{
 					// A non-200 status leaves isRequestMade false, so the caller reports an error.
-					SocialManager.showDialog(1, activity.getApplicationContext());
+					SocialManager.showDialog(SocialManager.DIALOG_TRY_AGAIN_LATER, activity.getApplicationContext());
 				}
 			} catch (Exception ex) {
 				Log.e(TAG, "Communication exception " + ex);

@@ -34,7 +34,7 @@ public class UtilTwitter {
 			// Without a live context, URLs are removed but not added back to the length.
 			if (mContext != null && mContext.get() != null) {
 				if (mURLsCount > 0) {
-					sizeTweet += (mURLsCount * 22);
+					sizeTweet += (mURLsCount * Constants.DEFAULT_SHORTEN_URL_SIZE);
 				}
 			}
 		}

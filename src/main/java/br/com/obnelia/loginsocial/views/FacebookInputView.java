@@ -91,7 +91,7 @@ public class FacebookInputView extends SocialInputView {
         postMessage.setTitle(mTitle.getText().toString());
         postMessage.setUrl(mUrl);
         // 1 selects Facebook as the target network
-        return SocialManager.sendPost(mContext.get(), 1, postMessage);
+        return SocialManager.sendPost(mContext.get(), SocialManager.SN_FACEBOOK, postMessage);
     }
     
     /**

@@ -176,7 +176,7 @@ public class TwitterInputView extends SocialInputView {
 		// differ from the text that was counted.
 		post.setContent(UtilTwitter.replaceLinks(post.getContent()));
 
-		return SocialManager.sendPost(mContext.get(), 5, post);
+		return SocialManager.sendPost(mContext.get(), SocialManager.SN_TWITTER, post);
 	}
 
 	private void setText(String replyUsername) {
