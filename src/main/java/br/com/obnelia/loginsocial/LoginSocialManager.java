@@ -53,15 +53,15 @@ public class LoginSocialManager {
      * @return the generic bean
      */
     public static GenericBean parseRemoteConfigJsonData(JSONObject json) {
-        GenericBean ratingBean = new GenericBean();
+        GenericBean loginSocialBean = new GenericBean();
         JSONObject jsonObject = json.optJSONObject(JSON_TAG_API_URL_GET_LOGIN_SOCIAL);
 
         if(jsonObject != null){
             
             // keep expiration time from api
-            ratingBean.setProperty("key-expiration-time", jsonObject.optString("key-expiration-time"));
+            loginSocialBean.setProperty("key-expiration-time", jsonObject.optString("key-expiration-time"));
         }
         
-        return ratingBean;
+        return loginSocialBean;
     }
 }
