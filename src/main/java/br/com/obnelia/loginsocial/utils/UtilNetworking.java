@@ -18,6 +18,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -48,8 +49,6 @@ public class UtilNetworking {
 	
 	public static final String constructRequestUrl(String url, 
 			Map<String, String> params, boolean hasToContainDefaultParams) {
-		
-		String url2Return = "";
 		
 		// A null url yields an empty string rather than an exception, so callers must check for ""
 		// before requesting.
@@ -86,9 +85,7 @@ public class UtilNetworking {
 		}
 
 		// Spaces still present after building are turned into %20 in the final string.
-		url2Return = builder.build().toString().replace(" ", "%20");
-		
-		return url2Return;
+		return builder.build().toString().replace(" ", "%20");
 	}
 
 	/**
@@ -182,7 +179,7 @@ public class UtilNetworking {
 		int code = status.getStatusCode();
 		
 		// Any status other than 200 hands back the stream that was passed in
-		if (code == 200) {
+		if (code == HttpStatus.SC_OK) {
 			HttpEntity entity = response.getEntity();
 			inputStream = entity.getContent();
 
@@ -247,7 +244,7 @@ public class UtilNetworking {
 		    StatusLine status = response.getStatusLine();
 			int code = status.getStatusCode();
 			
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
 				
